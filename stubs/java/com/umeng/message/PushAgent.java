@@ -1,0 +1,17 @@
+// Stand-in for Umeng push (com.umeng.message): there is no push service here, so onAppStart
+// does nothing.
+package com.umeng.message;
+
+import android.content.Context;
+
+public class PushAgent {
+
+    private static final PushAgent INSTANCE = new PushAgent();
+
+    public static PushAgent getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void onAppStart() {
+    }
+}
