@@ -50,7 +50,7 @@ public class UserObject implements Serializable {
         JSONObject obj = str.getJSONObject("pics");
         String shopJsonStr = obj.getString("shop");
         JSONArray jsonArrayNew=null;
-        JSONObject jsonUrlObject=null;
+        org.json.JSONObject jsonUrlObject=null;
         try {
             // The avatar is the "url" of the first shop picture. An empty or unparsable array
             // leaves it "".
