@@ -204,7 +204,7 @@ public class PaymentDetailsActivity extends BaseActivity {
                 holder.tv_money.setText("+" + UtilsToolApproach.getEffectivePrice(String.valueOf(itemlist.getAmount())));
             } else {
                 holder.tv_type.setText("应付");
-                holder.tv_money.setText("-" + UtilsToolApproach.getEffectivePrice(String.valueOf(itemlist.getAmount())));
+                holder.tv_money.setText("-" + UtilsToolApproach.getEffectivePrice(String.valueOf(itemlist.getAmount())).replace("-", ""));
             }
         }
 

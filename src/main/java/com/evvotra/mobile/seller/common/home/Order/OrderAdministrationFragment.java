@@ -156,6 +156,8 @@ public class OrderAdministrationFragment extends BaseFragment {
     public void parseJson(int status, JSONObject response, String RequestUrl, int id, Object parsms) throws JSONException {
         super.parseJson(status, response, RequestUrl, id, parsms);
         if(RequestUrl.equals("https://seller-api.example/api/seller/na/app/seller/order/list?")){
+            // A tab whose view is gone (paged away) drops its late reply.
+            if (refresh_layout == null) return;
             // The spinner is stopped according to which request this was. Page 1 also empties the
             // list here so that a refresh replaces the old rows rather than appending to them.
             if (page == 1) {

@@ -1,0 +1,10 @@
+package com.evvotra.mobile.seller.common.widget.observablescrollview;
+
+/**
+ * 滑动方向
+ */
+public enum ScrollState {
+    STOP,
+    UP,
+    DOWN
+}

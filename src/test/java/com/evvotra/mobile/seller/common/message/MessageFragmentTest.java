@@ -1,0 +1,70 @@
+package com.evvotra.mobile.seller.common.message;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.evvotra.mobile.seller.Backend;
+import com.evvotra.mobile.seller.MainActivity_;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.evvotra.mobile.seller.common.home.Screens.assertShows;
+import static com.evvotra.mobile.seller.common.home.Screens.texts;
+import static com.evvotra.mobile.seller.common.home.Screens.waitShows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 消息列表；空回复显示空白页，断网显示无网络页，重试后恢复。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MessageFragmentTest {
+
+    private static final String URL = "https://api.merchant.example/api/seller/na/app/seller/message?";
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.reset();
+        Backend.login();
+    }
+
+    @Test
+    public void messagesBlankAndOffline() throws Exception {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        MessageFragment fragment = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) fragment = (MessageFragment) f;
+        }
+        MessageFragment messages = fragment;
+        waitShows(messages.messageRV, "核销提醒", "结算通知", "系统通知", "商户后台将于周日凌晨维护。");
+        assertEquals("核销提醒", texts(messages.messageRV).get(0));
+
+        // 后台替身的商家总有消息，空回复直接交给 parseJson
+        messages.parseJson(0, new JSONObject("{\"code\":0,\"message\":\"\",\"data\":{\"list\":[],\"total\":0}}"), URL, -1, null);
+        assertEquals(View.GONE, messages.refresh_layout.getVisibility());
+        assertShows(messages.blankLayout, "暂时还没有消息哦~");
+
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        messages.refresh_layout.autoRefresh();
+        waitShows(messages.blankLayout, "咦？咋木有网了呢~", "重试");
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        messages.blankLayout.findViewById(com.evvotra.mobile.seller.R.id.btnRetry).performClick();
+        Backend.waitFor(() -> messages.refresh_layout.getVisibility() == View.VISIBLE);
+        waitShows(messages.messageRV, "核销提醒", "系统通知");
+        assertEquals(View.GONE, messages.blankLayout.getVisibility());
+    }
+}
