@@ -53,9 +53,14 @@ public class Backend {
 
     /** Logs in as the seed seller through the stand-in and stores the user as the app does. */
     public static void login() {
+        login(ACCOUNT);
+    }
+
+    /** Logs in as the seed seller with this account (password PASSWORD). */
+    public static void login(String account) {
         try {
             String body = post(start() + "/api/user/noa/auth/seller/login",
-                    "{\"account\":\"" + ACCOUNT + "\",\"password\":\"" + PASSWORD + "\"}");
+                    "{\"account\":\"" + account + "\",\"password\":\"" + PASSWORD + "\"}");
             JSONObject data = new JSONObject(body).getJSONObject("data");
             MyApp.sUserObject = new UserObject(JSON.parseObject(data.optString("si")), data.optString("token"));
             AccountInfo.saveAccount(RuntimeEnvironment.getApplication(), MyApp.sUserObject);

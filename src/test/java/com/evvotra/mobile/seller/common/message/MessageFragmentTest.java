@@ -9,7 +9,6 @@ import android.view.View;
 import com.evvotra.mobile.seller.Backend;
 import com.evvotra.mobile.seller.MainActivity_;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class MessageFragmentTest {
 
-    private static final String URL = "https://api.merchant.example/api/seller/na/app/seller/message?";
+    private static final String EMPTY_SELLER = "13900000000";
 
     @Before
     public void setUp() {
@@ -50,10 +49,12 @@ public class MessageFragmentTest {
         waitShows(messages.messageRV, "核销提醒", "结算通知", "系统通知", "商户后台将于周日凌晨维护。");
         assertEquals("核销提醒", texts(messages.messageRV).get(0));
 
-        // 后台替身的商家总有消息，空回复直接交给 parseJson
-        messages.parseJson(0, new JSONObject("{\"code\":0,\"message\":\"\",\"data\":{\"list\":[],\"total\":0}}"), URL, -1, null);
+        // 没有消息的商家（种子数据里的第二个商家）：空列表显示空白页
+        Backend.login(EMPTY_SELLER);
+        messages.refresh_layout.autoRefresh();
+        waitShows(messages.blankLayout, "暂时还没有消息哦~");
         assertEquals(View.GONE, messages.refresh_layout.getVisibility());
-        assertShows(messages.blankLayout, "暂时还没有消息哦~");
+        Backend.login();
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
