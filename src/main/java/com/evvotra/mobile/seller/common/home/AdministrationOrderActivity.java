@@ -1,6 +1,5 @@
 package com.evvotra.mobile.seller.common.home;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
@@ -34,23 +33,6 @@ public class AdministrationOrderActivity extends BaseActivity {
     @AfterViews
     void initView() {
         if (isForceOut()) return;
-        adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return OrderAdministrationFragment.newInstance(position);
-            }
-
-            @Override
-            public int getCount() {
-                return TITLES.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TITLES.get(position);
-            }
-        };
-        viewpager.setAdapter(adapter);
-        new PagerTabs(ll_tabs, viewpager);
+        adapter = PagerTabs.bind(getSupportFragmentManager(), TITLES, OrderAdministrationFragment::newInstance, ll_tabs, viewpager);
     }
 }

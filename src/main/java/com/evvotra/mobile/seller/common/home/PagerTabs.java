@@ -1,6 +1,9 @@
 package com.evvotra.mobile.seller.common.home;
 
 import android.database.DataSetObserver;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -10,6 +13,9 @@ import android.widget.TextView;
 
 import com.evvotra.mobile.seller.R;
 
+import java.util.List;
+import java.util.function.IntFunction;
+
 /**
  * 简单的标签栏：一行 TextView，标题取自 adapter 的 getPageTitle，点击直接切到该页，选中项高亮。
  * The titles are read again whenever the adapter's notifyDataSetChanged is called.
@@ -18,6 +24,33 @@ class PagerTabs {
 
     private final LinearLayout row;
     private final ViewPager pager;
+
+    /**
+     * Puts one page a title on the pager, page i from pages.apply(i), with the tab row above it;
+     * the titles are read from the list each time the returned adapter's notifyDataSetChanged runs.
+     */
+    static FragmentPagerAdapter bind(FragmentManager fm, final List<String> titles,
+                                     final IntFunction<Fragment> pages, LinearLayout row, ViewPager pager) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(fm) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.apply(position);
+            }
+
+            @Override
+            public int getCount() {
+                return titles.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles.get(position);
+            }
+        };
+        pager.setAdapter(adapter);
+        new PagerTabs(row, pager);
+        return adapter;
+    }
 
     PagerTabs(LinearLayout row, ViewPager pager) {
         this.row = row;
