@@ -5,13 +5,17 @@ import android.content.Context;
 import com.evvotra.mobile.seller.BuildConfig;
 import com.evvotra.mobile.seller.MyApp;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.HttpRequestInterceptor;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
 import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
@@ -37,6 +41,19 @@ public class MyAsyncHttpClient extends AsyncHttpClient {
                 }
             }
         });
+    }
+
+    /**
+     * Each request gets its own context over the shared one: the library hands every request the
+     * same HttpContext, and requests running at once then fail now and then with "Connection has
+     * been shut down".
+     */
+    @Override
+    protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                                                   HttpUriRequest uriRequest, String contentType,
+                                                   ResponseHandlerInterface responseHandler, Context context) {
+        return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                responseHandler, context);
     }
 
     /**

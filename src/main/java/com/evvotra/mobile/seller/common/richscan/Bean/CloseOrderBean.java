@@ -14,10 +14,6 @@ public class CloseOrderBean implements Serializable {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
         /**
          * 核销类型: 1 商品订单, 0 优惠券
@@ -29,16 +25,8 @@ public class CloseOrderBean implements Serializable {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public OrderBean getOrder() {
             return order;
-        }
-
-        public void setOrder(OrderBean order) {
-            this.order = order;
         }
 
         public static class OrderBean implements Serializable {
@@ -57,80 +45,40 @@ public class CloseOrderBean implements Serializable {
                 return mainId;
             }
 
-            public void setMainId(Long mainId) {
-                this.mainId = mainId;
-            }
-
             public String getCode() {
                 return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
             }
 
             public String getAvatar() {
                 return avatar;
             }
 
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
-            }
-
             public Integer getStatus() {
                 return status;
-            }
-
-            public void setStatus(Integer status) {
-                this.status = status;
             }
 
             public Long getCreatedAt() {
                 return createdAt;
             }
 
-            public void setCreatedAt(Long createdAt) {
-                this.createdAt = createdAt;
-            }
-
             public Double getFaceValue() {
                 return faceValue;
-            }
-
-            public void setFaceValue(Double faceValue) {
-                this.faceValue = faceValue;
             }
 
             public String getCouponName() {
                 return couponName;
             }
 
-            public void setCouponName(String couponName) {
-                this.couponName = couponName;
-            }
-
             public Double getDiscountMoney() {
                 return discountMoney;
-            }
-
-            public void setDiscountMoney(Double discountMoney) {
-                this.discountMoney = discountMoney;
             }
 
             public double getPayMoney() {
                 return payMoney;
             }
 
-            public void setPayMoney(double payMoney) {
-                this.payMoney = payMoney;
-            }
-
             public List<GoodsDetailListBean> getGoodsDetailList() {
                 return goodsDetailList;
-            }
-
-            public void setGoodsDetailList(List<GoodsDetailListBean> goodsDetailList) {
-                this.goodsDetailList = goodsDetailList;
             }
 
             public static class GoodsDetailListBean implements Serializable {
@@ -143,33 +91,18 @@ public class CloseOrderBean implements Serializable {
                     return pic;
                 }
 
-                public void setPic(String pic) {
-                    this.pic = pic;
-                }
-
                 public String getGoodsName() {
                     return goodsName;
-                }
-
-                public void setGoodsName(String goodsName) {
-                    this.goodsName = goodsName;
                 }
 
                 public Integer getCount() {
                     return count;
                 }
 
-                public void setCount(Integer count) {
-                    this.count = count;
-                }
-
                 public Double getAmount() {
                     return amount;
                 }
 
-                public void setAmount(Double amount) {
-                    this.amount = amount;
-                }
             }
         }
     }

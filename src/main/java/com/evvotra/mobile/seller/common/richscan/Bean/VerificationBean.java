@@ -13,10 +13,6 @@ public class VerificationBean implements Serializable {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
         /**
          * 核销类型: 1 商品订单, 0 优惠券
@@ -28,16 +24,8 @@ public class VerificationBean implements Serializable {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public CouponOrderBean getCouponOrder() {
             return couponOrder;
-        }
-
-        public void setCouponOrder(CouponOrderBean couponOrder) {
-            this.couponOrder = couponOrder;
         }
 
         public static class CouponOrderBean implements Serializable {
@@ -62,105 +50,54 @@ public class VerificationBean implements Serializable {
                 return type;
             }
 
-            public void setType(int type) {
-                this.type = type;
-            }
-
             public Long getCouponOrderId() {
                 return couponOrderId;
-            }
-
-            public void setCouponOrderId(Long couponOrderId) {
-                this.couponOrderId = couponOrderId;
             }
 
             public Long getMemberId() {
                 return memberId;
             }
 
-            public void setMemberId(Long memberId) {
-                this.memberId = memberId;
-            }
-
             public Long getCouponId() {
                 return couponId;
-            }
-
-            public void setCouponId(Long couponId) {
-                this.couponId = couponId;
             }
 
             public String getCouponName() {
                 return couponName;
             }
 
-            public void setCouponName(String couponName) {
-                this.couponName = couponName;
-            }
-
             public String getSellerName() {
                 return sellerName;
-            }
-
-            public void setSellerName(String sellerName) {
-                this.sellerName = sellerName;
             }
 
             public Double getDiscount() {
                 return discount;
             }
 
-            public void setDiscount(Double discount) {
-                this.discount = discount;
-            }
-
             public Integer getLimitAmount() {
                 return limitAmount;
-            }
-
-            public void setLimitAmount(Integer limitAmount) {
-                this.limitAmount = limitAmount;
             }
 
             public Long getExpiredTime() {
                 return expiredTime;
             }
 
-            public void setExpiredTime(Long expiredTime) {
-                this.expiredTime = expiredTime;
-            }
-
             public Integer getValidCount() {
                 return validCount;
-            }
-
-            public void setValidCount(Integer validCount) {
-                this.validCount = validCount;
             }
 
             public String getMutiUnit() {
                 return mutiUnit;
             }
 
-            public void setMutiUnit(String mutiUnit) {
-                this.mutiUnit = mutiUnit;
-            }
-
             public Integer getIsThreshold() {
                 return isThreshold;
-            }
-
-            public void setIsThreshold(Integer isThreshold) {
-                this.isThreshold = isThreshold;
             }
 
             public String getThreshold() {
                 return threshold;
             }
 
-            public void setThreshold(String threshold) {
-                this.threshold = threshold;
-            }
         }
     }
 }
