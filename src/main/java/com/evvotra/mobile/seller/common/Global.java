@@ -3,11 +3,11 @@ package com.evvotra.mobile.seller.common;
 import android.content.res.Resources;
 import android.util.Log;
 
+import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 
 import org.json.JSONObject;
 
@@ -33,13 +33,8 @@ public class Global {
      * @param keepTwoZero 保留两位小数（12.50），否则去掉末尾的 0（12.5，12）
      */
     public static String priceFormat(double price, boolean withSymbol, boolean keepTwoZero) {
-        BigDecimal value = new BigDecimal(String.valueOf(price)).setScale(2, RoundingMode.HALF_UP);
-        String text;
-        if (keepTwoZero) {
-            text = value.toPlainString();
-        } else {
-            text = value.stripTrailingZeros().toPlainString();
-        }
+        String text = keepTwoZero ? UtilsToolApproach.getPriceTwoPo(String.valueOf(price))
+                : UtilsToolApproach.getEffectivePrice(price);
         return withSymbol ? "¥" + text : text;
     }
 
