@@ -72,12 +72,20 @@ public class ScanWriteOffTest {
     public void cameraFrameAndPickedPictureReachTheLookup() throws Exception {
         BitMatrix qr = new QRCodeWriter().encode(QR, BarcodeFormat.QR_CODE, 240, 240);
 
-        CommonScanActivity scanner = Robolectric.buildActivity(CommonScanActivity.class).setup().get();
+        // first use: the camera is asked for, and the surface comes while the dialog is up
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<CommonScanActivity> controller = Robolectric.buildActivity(CommonScanActivity.class).setup();
+        CommonScanActivity scanner = controller.get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(scanner).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(scanner).getNextStartedActivity(); // the permission dialog
         SurfaceView preview = scanner.findViewById(R.id.capture_preview);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
+        // "allow": the dialog closes and the scanner, only paused under it, resumes
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        controller.pause().resume();
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(scanner, "scanManager"), "camera");
         assertEquals(true, shadowOf(camera).isPreviewing());
 

@@ -87,10 +87,11 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
         this.scanLine = scanLine;
         this.listener = listener;
         this.hints = buildHints(scanMode);
+        // surface 的建立和销毁一直记着: 申请权限期间建好的 surface, 授权后回到 onResume 也能用
+        scanPreview.getHolder().addCallback(this);
     }
 
     public void onResume() {
-        resumed = true;
         startScanLine();
         // 相机和读相册图片的权限只申请一次; 权限对话框关闭后会再走到 onResume
         List<String> missing = new ArrayList<>();
@@ -108,16 +109,15 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
             listener.scanError(new Exception("相机权限被拒绝，请在设置中允许使用相机"));
             return;
         }
+        // 有了相机权限才算 resumed: 之前建好的 surface 不会去开相机
+        resumed = true;
         if (decodeThread == null) {
             decodeThread = new HandlerThread("scan-decode");
             decodeThread.start();
             decodeHandler = new Handler(decodeThread.getLooper());
         }
-        SurfaceHolder holder = scanPreview.getHolder();
         if (hasSurface) {
-            openCamera(holder);
-        } else {
-            holder.addCallback(this);
+            openCamera(scanPreview.getHolder());
         }
     }
 
@@ -125,9 +125,6 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
         resumed = false;
         mainHandler.removeCallbacksAndMessages(null);
         closeCamera();
-        if (!hasSurface) {
-            scanPreview.getHolder().removeCallback(this);
-        }
         if (decodeThread != null) {
             decodeThread.quit();
             decodeThread = null;

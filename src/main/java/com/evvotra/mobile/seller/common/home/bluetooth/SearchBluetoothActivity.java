@@ -113,7 +113,8 @@ public class SearchBluetoothActivity extends BaseActivity implements BtInterface
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_BLUETOOTH) {
+        // 空结果不是回答(请求被打断, 比如转屏重建时重发的请求): 等真正的结果
+        if (requestCode != REQUEST_BLUETOOTH || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,10 @@ public class PrinterSettingTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView row = list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1);
         assertEquals("XP-58", row.getText().toString());
+        // an interrupted request answers with empty arrays: no answer, no new search
+        adapter.cancelDiscovery();
+        searchActivity.onRequestPermissionsResult(0X401, new String[0], new int[0]);
+        assertFalse(adapter.isDiscovering());
         list.performItemClick(null, 0, 0);
         assertTrue(searchActivity.isFinishing());
 
