@@ -191,8 +191,12 @@ public class MessageFragment extends BaseFragment implements ObservableScrollVie
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This requests the current page value without resetting it to 1.
+        // Showing the tab loads the list afresh from page 1, load-more on again, as a pull-down does.
         if (isVisibleToUser) {
+            page = 1;
+            if (refresh_layout != null) {
+                refresh_layout.setEnableLoadMore(true);
+            }
             loadHttpData();
         }
     }

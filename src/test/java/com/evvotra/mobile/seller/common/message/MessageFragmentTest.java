@@ -5,9 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evvotra.mobile.seller.Backend;
 import com.evvotra.mobile.seller.MainActivity_;
+import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.home.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static com.evvotra.mobile.seller.common.home.Screens.assertShows;
 import static com.evvotra.mobile.seller.common.home.Screens.texts;
 import static com.evvotra.mobile.seller.common.home.Screens.waitShows;
@@ -23,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 消息列表；空回复显示空白页，断网显示无网络页，重试后恢复。
+ * 消息列表；空回复显示空白页，断网显示无网络页，重试后恢复；回到消息 tab 从第一页重新加载。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -38,14 +45,17 @@ public class MessageFragmentTest {
         Backend.login();
     }
 
+    private static MessageFragment messages(MainActivity_ main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) return (MessageFragment) f;
+        }
+        throw new AssertionError("no MessageFragment");
+    }
+
     @Test
     public void messagesBlankAndOffline() throws Exception {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        MessageFragment fragment = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageFragment) fragment = (MessageFragment) f;
-        }
-        MessageFragment messages = fragment;
+        MessageFragment messages = messages(main);
         waitShows(messages.messageRV, "核销提醒", "结算通知", "系统通知", "商户后台将于周日凌晨维护。");
         assertEquals("核销提醒", texts(messages.messageRV).get(0));
 
@@ -67,5 +77,35 @@ public class MessageFragmentTest {
         Backend.waitFor(() -> messages.refresh_layout.getVisibility() == View.VISIBLE);
         waitShows(messages.messageRV, "核销提醒", "系统通知");
         assertEquals(View.GONE, messages.blankLayout.getVisibility());
+    }
+
+    @Test
+    public void showingTheTabAgainAfterASecondPageListsEachMessageOnce() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        MessageFragment messages = messages(main);
+        waitShows(messages.messageRV, "核销提醒", "结算通知", "系统通知");
+        // 每页 2 条：下拉刷新得第一页，上拉加载第二页
+        messages.pageSize = 2;
+        messages.refresh_layout.autoRefresh();
+        Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() == 2);
+        Screens.pullUp(messages.refresh_layout);
+        Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() == 3);
+
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_message).performClick();
+        Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() != 3);
+        assertEquals(Arrays.asList("核销提醒", "结算通知"), titles(messages));
+        Screens.pullUp(messages.refresh_layout);
+        Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() != 2);
+        assertEquals(Arrays.asList("核销提醒", "结算通知", "系统通知"), titles(messages));
+    }
+
+    private static List<String> titles(MessageFragment messages) {
+        Backend.waitFor(() -> messages.messageRV.getChildCount() == messages.messageRV.getAdapter().getItemCount());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < messages.messageRV.getChildCount(); i++) {
+            titles.add(((TextView) messages.messageRV.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
     }
 }
