@@ -38,11 +38,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 /**
- * Stand-in for the seller backend (the hosts api.shop.example, seller.example, backend.example ...,
- * see /work/shared/API.md), which cannot be reached here. A small HTTP server on the loopback address
- * that serves those paths from seed.json beside this class and from what earlier calls changed:
- * login issues tokens, /na/ paths need one in the "token" header (else HTTP 401, code 401),
- * write-offs and settings change the data, lists page with page (from 1) and num, newest first.
+ * Stand-in for the seller backend (the hosts api.shop.example, seller.example, backend.example ...),
+ * which cannot be reached here. A small HTTP server on the loopback address that serves the paths
+ * the app's screens call, under any host, from seed.json beside this class and from what earlier
+ * calls changed: login issues tokens, /na/ paths need one in the "token" header (else HTTP 401,
+ * code 401), write-offs and settings change the data (a single coupon only from its limitAmount
+ * up), lists page with page (from 1) and num, newest first.
  * Every reply is {code, message, data}; code 0 success, 1 a refused action with its reason.
  * Seed times are written relative to the (re)load time: "@-2d", "@+30d", "@-90m" (now plus or minus
  * minutes, hours or days) and "@today-90m" (90 minutes ago, but not before today's midnight).
@@ -478,6 +479,8 @@ public class BackendServer {
             count = (int) parseLong(str(in, "couponMutiCount"), 0);
             if (count <= 0) return refuse("使用数量必须大于0");
             if (count > num(c, "validCount")) return refuse("使用数量超过剩余数量" + num(c, "validCount"));
+        } else if (parseDouble(str(in, "amount")) < c.get("limitAmount").getAsDouble()) {
+            return refuse("未满足优惠券使用条件");
         }
         int left = num(c, "validCount") - count;
         c.addProperty("validCount", left);

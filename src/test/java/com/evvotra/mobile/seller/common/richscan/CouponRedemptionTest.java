@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 优惠券核销: 单次券(code 1)按折扣算价并下单; 多次券(code 2)超过剩余数量、低于阶梯金额都不下单.
+ * 优惠券核销: 单次券(code 1)按折扣算价并下单, 不满使用金额时后台拒绝; 多次券(code 2)超过剩余数量、低于阶梯金额都不下单.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponRedemptionTest {
@@ -59,6 +59,13 @@ public class CouponRedemptionTest {
     public void singleCouponSendsDiscountedPrice() throws Exception {
         PhysicalTicketActivity a = open("900001", "1");
         assertEquals("9.0折", text(a, R.id.physical_text_discount));
+        // 满50元可用: 30 is refused by the backend, the coupon stays unused
+        type(a, R.id.physical_edit_money, "30");
+        type(a, R.id.physical_edit_NotDiscount, "0");
+        a.findViewById(R.id.physical_verification).performClick();
+        Backend.waitFor(() -> "未满足优惠券使用条件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, a.isFinishing());
+
         type(a, R.id.physical_edit_money, "100");
         type(a, R.id.physical_edit_NotDiscount, "20");
         // (100 - 20) x 0.9 + 20
