@@ -2,9 +2,12 @@ package com.evvotra.mobile.seller;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.evvotra.mobile.seller.common.home.Setting_;
 import com.evvotra.mobile.seller.common.login.LoginActivity_;
 import com.evvotra.mobile.seller.common.util.forcekill.AppStatusManager;
@@ -17,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,8 +53,11 @@ public class StartLoginTest {
 
     @Test
     public void launcherOpensLoginWithoutSavedAccount() {
-        Robolectric.buildActivity(EntranceActivity_.class).setup();
+        EntranceActivity_ entrance = Robolectric.buildActivity(EntranceActivity_.class).setup().get();
         assertEquals(LoginActivity_.class.getName(), nextScreen());
+        // 启动页的网页弹窗不加载 https 页面里的 http 内容
+        WebView web = ReflectionHelpers.getField(ReflectionHelpers.getField(entrance, "specialDialog"), "web");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -86,6 +94,17 @@ public class StartLoginTest {
         assertEquals("鲜果小铺", saved.name);
         assertFalse(saved.token.isEmpty());
         assertEquals(saved.token, MyApp.sUserObject.token);
+        // 密码不写进日志
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(Backend.PASSWORD));
+        }
+    }
+
+    @Test
+    public void loginReplyWithoutPicturesGivesNoAvatar() {
+        UserObject user = new UserObject(JSON.parseObject("{\"id\":1001,\"name\":\"鲜果小铺\"}"), "t");
+        assertEquals(1001, user.id);
+        assertEquals("", user.avatar);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class WebActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // 网页和接口用同一个 User-Agent
         settings.setUserAgentString((String) MyAsyncHttpClient.getMapHeaders().get("User-Agent"));
         web.setWebViewClient(new CustomWebViewClient(this));

@@ -48,12 +48,12 @@ public class UserObject implements Serializable {
         this.name = str.getString("name");
         this.eName = str.getString("eName");
         JSONObject obj = str.getJSONObject("pics");
-        String shopJsonStr = obj.getString("shop");
+        String shopJsonStr = obj == null ? "[]" : obj.getString("shop");
         JSONArray jsonArrayNew=null;
         org.json.JSONObject jsonUrlObject=null;
         try {
-            // The avatar is the "url" of the first shop picture. An empty or unparsable array
-            // leaves it "".
+            // The avatar is the "url" of the first shop picture. No pics entry, an empty or an
+            // unparsable array leaves it "".
             jsonArrayNew= new JSONArray(shopJsonStr);
             if(jsonArrayNew.length()>0){
                 jsonUrlObject= jsonArrayNew.optJSONObject(0);

@@ -99,7 +99,7 @@ public class MessageFragment extends BaseFragment implements ObservableScrollVie
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // page is advanced before the request so that parseJson's page == 1 check can tell
-                // a load-more from a refresh.
+                // a load-more from a refresh; a failed load-more steps it back.
                 page++;
                 String url = "https://api.merchant.example/api/seller/na/app/seller/message?page=" + page + "&num=" + pageSize;
                 getNetwork(url, "https://api.merchant.example/api/seller/na/app/seller/message?");
@@ -160,10 +160,12 @@ public class MessageFragment extends BaseFragment implements ObservableScrollVie
                 }
             }
             // status 666 selects the no-network image and text. Any other positive status gets the
-            // blank-message ones.
+            // blank-message ones. Rows already shown stay, and the failed page is asked for again
+            // by the next load-more.
             if (status > 0) {  //请求失败
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(arrayList.size(), status != 666, blankLayout, onClickRetry, status == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_message, status == 666 ? "咦？咋木有网了呢~" : "暂时还没有消息哦~");
-                refresh_layout.setVisibility(View.GONE);
+                refresh_layout.setVisibility(arrayList.isEmpty() ? View.GONE : View.VISIBLE);
             } else {  //请求成功
                 refresh_layout.setVisibility(View.VISIBLE);
                 MessageBean bean = new Gson().fromJson(msg.toString(),MessageBean.class);

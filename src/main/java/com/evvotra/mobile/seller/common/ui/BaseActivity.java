@@ -309,12 +309,13 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
 
     @Override
     protected void onDestroy() {
-        // Dismissed before super.onDestroy so the dialog window does not outlive the activity.
-        // Nulling it makes a repeated destroy a no-op.
+        // Dismissed before super.onDestroy so the dialog windows do not outlive the activity.
+        // Nulling them makes a repeated destroy a no-op.
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
             mProgressDialog = null;
         }
+        hideLoading();
 
         GlobalSetting.getInstance().removeMessageNoNotify();
 
@@ -374,12 +375,12 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
             mNetwork = new NetworkImpl(this, this);
         }
         if (CheckNetInfo.isNetConnect(this)) {
-            // Reading the body only serves the log. Any failure here is swallowed so the request
-            // is still sent.
+            // Only the body's length is logged: the body may hold a password, and reading it would
+            // use up a one-shot stream. Any failure here is swallowed so the request is still sent.
             try {
                 String params = "没有参数";
                 if (entity != null) {
-                    params = StringUtils.Inputstr2Str_Reader(entity.getContent(), "utf-8");
+                    params = entity.getContentLength() + " bytes";
                 }
                 Log.e(" NetClient: POST", "page <" + this.getClass().getName() + "> ---- Url =  " + url + "\n params = " + params);
             } catch (Exception e) {
@@ -558,7 +559,7 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
         try {
             if (hud == null) {
                 hud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .setCancellable(true);
+                        .setCancellable(cancle);
             }
             hud.setLabel(message);
             hud.show();
@@ -589,8 +590,9 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
     protected void setPageData(String network, boolean isFirstPage){

@@ -25,14 +25,11 @@ import com.evvotra.mobile.seller.common.network.CheckNetInfo;
 import com.evvotra.mobile.seller.common.network.NetworkCallback;
 import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.util.SingleToast;
-import com.evvotra.mobile.seller.common.util.StringUtils;
 import com.evvotra.mobile.seller.common.util.forcekill.AppStatusManager;
 import com.evvotra.mobile.seller.common.util.glideSetup.GlideLoader;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import cz.msebera.android.httpclient.HttpEntity;
-
-import java.io.IOException;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -252,12 +249,12 @@ public class BaseFragment extends SupportFragment implements NetworkCallback, Fo
                 // Placeholder logged when the request has no body.
                 String params = "没有参数";
                 if (entity != null) {
-                    // The body is read only for logging. An IOException is printed and the request
-                    // is still sent.
-                    params = StringUtils.Inputstr2Str_Reader(entity.getContent(), "utf-8");
+                    // Only the body's length is logged: the body may hold a password, and reading
+                    // it would use up a one-shot stream or throw for a multipart upload.
+                    params = entity.getContentLength() + " bytes";
                 }
                 Log.e("NetClient:Url = POST", "page <" + this.getClass().getName() + "> ---- Url =  " + url + "\n params = " + params);
-            } catch (IOException e) {
+            } catch (Exception e) {
 
                 e.printStackTrace();
             }
@@ -355,7 +352,7 @@ public class BaseFragment extends SupportFragment implements NetworkCallback, Fo
      * 菊花加载
      * @param context
      * @param message
-     * @param canBack 未使用，loading总是可以取消
+     * @param canBack false 时 loading 不能取消
      */
     public void showLoading(Context context, String message, boolean canBack) {
         try {
@@ -364,7 +361,7 @@ public class BaseFragment extends SupportFragment implements NetworkCallback, Fo
             if (hud == null) {
                 hud = KProgressHUD.create(context)
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .setCancellable(true);
+                        .setCancellable(canBack);
             }
             hud.setLabel(message);
             hud.show();

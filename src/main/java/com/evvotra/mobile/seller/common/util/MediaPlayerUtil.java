@@ -54,6 +54,7 @@ public class MediaPlayerUtil {
     }
 
     public static void addresources(ArrayList<String> listResources) {
+        if (player == null) init();
         resources.addAll(listResources);
         readyPlayer();
     }

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 public class StringUtils {
     /**
      * Reads the whole stream and adds "\n" after every line, including the last. A null or empty
-     * encoding means utf-8.
+     * encoding means utf-8. Null when the stream cannot be read.
      */
     public static String Inputstr2Str_Reader(InputStream in, String encode) {
         String str = "";
@@ -30,7 +30,7 @@ public class StringUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return str;
+        return null;
     }
 
     /**

@@ -45,7 +45,7 @@ public class SpecialDialog extends CenterDialog {
         web.setWebViewClient(new WebViewClient());
         WebSettings webSettings = web.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);//如果为true 则使用宽视图

@@ -49,9 +49,10 @@ public class SpecialDialogLocation extends CenterDialog {
         dialogContentView.findViewById(R.id.tv_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With a null clickHelper the yes button does nothing. The helper only gates
-                // opening Bluetooth settings and is not called here.
+                // With a null clickHelper the yes button does nothing. Otherwise the helper is told
+                // of the choice and Bluetooth settings open.
                 if (clickHelper != null) {
+                    clickHelper.clickIt();
                     getContext().startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                     dismiss();
                 }

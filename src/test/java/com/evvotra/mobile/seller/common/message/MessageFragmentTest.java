@@ -3,6 +3,7 @@ package com.evvotra.mobile.seller.common.message;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 消息列表；空回复显示空白页，断网显示无网络页，重试后恢复；回到消息 tab 从第一页重新加载。
+ * 消息列表；空回复显示空白页，断网显示无网络页，重试后恢复；回到消息 tab 从第一页重新加载；
+ * 加载更多失败时已显示的消息还在，下次再加载同一页。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -95,6 +97,31 @@ public class MessageFragmentTest {
         main.findViewById(R.id.tab_message).performClick();
         Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() != 3);
         assertEquals(Arrays.asList("核销提醒", "结算通知"), titles(messages));
+        Screens.pullUp(messages.refresh_layout);
+        Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() != 2);
+        assertEquals(Arrays.asList("核销提醒", "结算通知", "系统通知"), titles(messages));
+    }
+
+    @Test
+    public void failedLoadMoreKeepsTheRowsAndAsksForThatPageAgain() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        MessageFragment messages = messages(main);
+        waitShows(messages.messageRV, "核销提醒", "结算通知", "系统通知");
+        messages.pageSize = 2;
+        messages.refresh_layout.autoRefresh();
+        Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() == 2);
+
+        // 断网时上拉：已显示的两条还在
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Screens.pullUp(messages.refresh_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, messages.refresh_layout.getVisibility());
+        assertEquals(Arrays.asList("核销提醒", "结算通知"), titles(messages));
+
+        // 联网后再上拉：加载的是刚才失败的第二页
+        shadowOf(cm).setActiveNetworkInfo(online);
         Screens.pullUp(messages.refresh_layout);
         Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() != 2);
         assertEquals(Arrays.asList("核销提醒", "结算通知", "系统通知"), titles(messages));

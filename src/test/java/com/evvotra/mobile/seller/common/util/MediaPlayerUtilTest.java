@@ -11,6 +11,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 提示音队列: 依次播放, 同一个音源不重复排队.
+ * 提示音队列: 依次播放, 同一个音源不重复排队; 释放后加入的一组音源也会播放.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerUtilTest {
@@ -44,6 +46,17 @@ public class MediaPlayerUtilTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(player.isPlaying());
+        MediaPlayerUtil.release();
+    }
+
+    @Test
+    public void aListAddedAfterReleasePlays() {
+        MediaPlayerUtil.release();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("order.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MediaPlayerUtil.addresources(new ArrayList<>(Arrays.asList("order.mp3")));
+        MediaPlayer player = ReflectionHelpers.getStaticField(MediaPlayerUtil.class, "player");
+        assertEquals(DataSource.toDataSource("order.mp3"), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
         MediaPlayerUtil.release();
     }
 }
