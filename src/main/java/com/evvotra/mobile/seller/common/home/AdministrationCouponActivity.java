@@ -38,7 +38,8 @@ import org.json.JSONObject;
 @EActivity(R.layout.activity_admincoupon)
 public class AdministrationCouponActivity extends BaseActivity {
     /**
-     * 1-based page index: reset to 1 on refresh and incremented before each load-more request.
+     * 1-based page index: reset to 1 on refresh, incremented before each load-more request and
+     * stepped back when that request fails.
      */
     int page = 1;
     int pageSize = 10;
@@ -115,11 +116,12 @@ public class AdministrationCouponActivity extends BaseActivity {
                     list.clear();
                 }
 
-                // With null data only the empty view is shown; the list and load-more state are
-                // left as they are.
+                // With null data the list shows what is left (nothing after a refresh) and the
+                // load-more state is left as it is.
                 if (callback.getData() == null) {
                     //暂无数据
-                    BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
+                    recyclerview.getAdapter().notifyDataSetChanged();
+                    BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
                     return;
                 }
 
@@ -136,6 +138,8 @@ public class AdministrationCouponActivity extends BaseActivity {
                 BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
             } else if (action > 0) {
                 //请求失败
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, action == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, action == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
             }
         }

@@ -157,10 +157,11 @@ public class AdministrationMoneyActivity extends BaseActivity {
                     list.clear();
                 }
                 // With null data the method returns early, so the header figures keep their
-                // previous values.
+                // previous values; the list shows what is left (nothing after a refresh).
                 if (callback.getData()==null) {
                     //暂无数据
-                    BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
+                    recyclerview.getAdapter().notifyDataSetChanged();
+                    BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
                     return;
                 }
                 //保障金总额(元)
@@ -176,12 +177,12 @@ public class AdministrationMoneyActivity extends BaseActivity {
                 //累计提现收入(元)
                 tv_cumulative_tix_income.setText(UtilsToolApproach.getEffectivePrice(String.valueOf(callback.getData().getTotalCash())));
                 // Any page whose size differs from pageSize counts as the last one: 7 items with
-                // pageSize 10 turns load-more off until the next refresh.
-                if (callback.getData().getList().size() != pageSize) {
+                // pageSize 10 turns load-more off until the next refresh, and so does a null list.
+                if (callback.getData().getList() == null || callback.getData().getList().size() != pageSize) {
                     refresh_layout.setEnableLoadMore(false);
                 }
 
-                list.addAll(callback.getData().getList());
+                if (callback.getData().getList() != null) list.addAll(callback.getData().getList());
                 //下一页从最后一条记录的时间开始
                 if (callback.getData().getList() != null && callback.getData().getList().size() > 0) {
                     try {
@@ -211,6 +212,8 @@ public class AdministrationMoneyActivity extends BaseActivity {
                 BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
             } else if (action > 0) {
                 //请求失败
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, action == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, action == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
             }
         }

@@ -211,6 +211,8 @@ public class CapitalDetailsActivity extends BaseActivity {
             // code shows the empty one. This returns before list.clear, so after a failed refresh
             // the earlier rows stay in the adapter.
             if (code > 0) {
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, code == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
                 return;
             }
@@ -221,7 +223,8 @@ public class CapitalDetailsActivity extends BaseActivity {
                 list.clear();
             }
             if (data.getData() == null) {
-                BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
+                recyclerview.getAdapter().notifyDataSetChanged();
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
                 return;
             }
             // A page shorter than pageSize ends paging. With pageSize 10, a reply of 7 rows turns

@@ -132,6 +132,8 @@ public class OrderAmountActivity extends BaseActivity {
             }
             // A positive code ends handling before any parsing, so rows already shown are kept.
             if (code > 0) {
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) page--;
                 // 666 marks a network failure
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_order,
                         code == 666 ? "咦？咋木有网了呢~" : "暂时还没有订单哦~");
@@ -145,7 +147,8 @@ public class OrderAmountActivity extends BaseActivity {
                 list.clear();
             }
             if (model.getData()==null){
-                BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_order, "暂时还没有订单哦~");
+                recyclerview.getAdapter().notifyDataSetChanged();
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_order, "暂时还没有订单哦~");
                 return;
             }
             // The header totals are overwritten by every reply, including load-more pages.

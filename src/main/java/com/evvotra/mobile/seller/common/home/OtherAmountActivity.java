@@ -135,6 +135,8 @@ public class OtherAmountActivity extends BaseActivity {
             // A positive tag is a failed request. Tag 666 picks the no-network picture and text,
             // and any other value picks the no-data one. Rows already shown stay.
             if (tag > 0) {
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, tag == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, tag == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
                 return;
             }
@@ -145,7 +147,8 @@ public class OtherAmountActivity extends BaseActivity {
                 list.clear();
             }
             if (bean.getData() == null) {
-                BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
+                recyclerview.getAdapter().notifyDataSetChanged();
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
                 return;
             }
             totalNumber = bean.getData().getTotal();

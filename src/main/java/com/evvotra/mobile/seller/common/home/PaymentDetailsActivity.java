@@ -124,7 +124,8 @@ public class PaymentDetailsActivity extends BaseActivity {
             // A positive tag is a failure. Tag 666 chooses the no-network picture and text, and
             // other values the no-data one. Rows already shown stay.
             if (tag > 0) {
-
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, tag == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, tag == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
                 return;
             }
@@ -135,7 +136,8 @@ public class PaymentDetailsActivity extends BaseActivity {
                 list.clear();
             }
             if (bean.getData() == null) {
-                BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
+                recyclerview.getAdapter().notifyDataSetChanged();
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
                 return;
             }
             // Shown as the raw String.valueOf, unlike the row amounts, which go through

@@ -54,8 +54,8 @@ public class PresentationDetailsActivity extends BaseActivity {
     Adapter mAdapter;
 
     /**
-     * page is 1-based and holds the page last requested. pageSize is sent as num and also decides
-     * when the end of the list is reached.
+     * page is 1-based and holds the page last requested; a failed load-more steps it back. pageSize
+     * is sent as num and also decides when the end of the list is reached.
      */
     int page = 1;
     int pageSize = 10;
@@ -127,6 +127,8 @@ public class PresentationDetailsActivity extends BaseActivity {
             // A positive code is a failure. Code 666 picks the no-network picture and text, and
             // any other code picks the empty one. Rows already shown are kept.
             if (code > 0) {
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, code == 666? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price,
                         code == 666? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
                 return;
@@ -137,7 +139,8 @@ public class PresentationDetailsActivity extends BaseActivity {
             // old rows.
             if (page == 1) list.clear();
             if (back.getData() == null) {
-                BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
+                recyclerview.getAdapter().notifyDataSetChanged();
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
                 return;
             }
             tv_price_ing.setText("提现中："+ UtilsToolApproach.getEffectivePrice(String.valueOf(back.getData().getCashAmount())));

@@ -139,6 +139,8 @@ public class SettlementWaitPriceActivity extends BaseActivity {
             // and text; any other positive value selects the empty-data ones. Rows already shown
             // are kept.
             if (directParseType > 0) {
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry,
                         directParseType == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price,
                         directParseType == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
@@ -150,9 +152,11 @@ public class SettlementWaitPriceActivity extends BaseActivity {
             if (page == 1) {
                 list.clear();
             }
-            // Returns before the header, the adapter and load-more are touched.
+            // Returns before the header and load-more are touched; the adapter is told of a
+            // cleared list.
             if (bean.getData() == null) {
-                BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
+                recyclerview.getAdapter().notifyDataSetChanged();
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
                 return;
             }
             tv_orderall_price.setText(UtilsToolApproach.getEffectivePrice(String.valueOf(bean.getData().getWaitFinishMoney())));

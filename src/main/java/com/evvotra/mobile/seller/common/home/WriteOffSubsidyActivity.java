@@ -167,6 +167,8 @@ public class WriteOffSubsidyActivity extends BaseActivity {
             // A positive status is a failure. Earlier rows are kept, and the blank view shows only
             // when none exist. Status 666 picks the no-network image and text.
             if (codeStatus > 0) {
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry,
                         codeStatus == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price,
                         codeStatus == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
@@ -180,7 +182,8 @@ public class WriteOffSubsidyActivity extends BaseActivity {
                 list.clear();
             }
             if (back.getData() == null) {
-                BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry,
+                recyclerview.getAdapter().notifyDataSetChanged();
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry,
                         R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
                 return;
             }

@@ -1,7 +1,12 @@
 package com.evvotra.mobile.seller.common.home;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.evvotra.mobile.seller.Backend;
 import com.evvotra.mobile.seller.R;
@@ -17,6 +22,7 @@ import static com.evvotra.mobile.seller.common.home.Screens.texts;
 import static com.evvotra.mobile.seller.common.home.Screens.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 订单管理（四个标签）、优惠券管理、会员管理（标签上的人数）。
@@ -81,5 +87,36 @@ public class ManagementTest {
         View second = page(vip, 1);
         waitShows(second, "周八", "孙七");
         assertFalse(texts(second).contains("李四"));
+    }
+
+    @Test
+    public void couponsOfAFailedLoadMoreComeWithTheNextOne() {
+        AdministrationCouponActivity_ coupons = Robolectric.buildActivity(AdministrationCouponActivity_.class).setup().get();
+        Backend.waitFor(() -> coupons.mAdapter.getItemCount() == 2);
+        coupons.pageSize = 1;
+        coupons.refresh_layout.autoRefresh();
+        Backend.waitFor(() -> coupons.mAdapter.getItemCount() == 1 && texts(coupons.recyclerview).size() > 0);
+
+        // 断网时上拉加载第二页失败
+        ConnectivityManager cm = (ConnectivityManager) coupons.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Screens.pullUp(coupons.refresh_layout);
+        Backend.waitFor(() -> !spinning(coupons.refresh_layout));
+        assertEquals(1, coupons.mAdapter.getItemCount());
+
+        // 联网后再上拉：第二页的券出现
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Screens.pullUp(coupons.refresh_layout);
+        Backend.waitFor(() -> coupons.mAdapter.getItemCount() == 2);
+    }
+
+    /** True while the refresh layout shows a spinner, that is while a refresh or load-more runs. */
+    private static boolean spinning(ViewGroup refreshLayout) {
+        for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+            View child = refreshLayout.getChildAt(i);
+            if (child instanceof ProgressBar && child.getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
     }
 }

@@ -1,6 +1,11 @@
 package com.evvotra.mobile.seller.common.home;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.evvotra.mobile.seller.Backend;
 import com.evvotra.mobile.seller.R;
@@ -18,6 +23,7 @@ import static com.evvotra.mobile.seller.common.home.Screens.text;
 import static com.evvotra.mobile.seller.common.home.Screens.texts;
 import static com.evvotra.mobile.seller.common.home.Screens.waitShows;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 今日交易总额，及订单、联盟、券核销/补贴三类明细（表头、翻到第二页）。
@@ -67,5 +73,37 @@ public class TodayTransactionsTest {
         waitShows(subsidy.recyclerview, "补贴收入总额");
         assertShows(subsidy.recyclerview, "5", "+5", "订单号：CW0001");
         assertEquals(View.GONE, subsidy.blankLayout.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadMoreIsLoadedByTheNextOne() {
+        OtherAmountActivity_ other = Robolectric.buildActivity(OtherAmountActivity_.class).setup().get();
+        Backend.waitFor(() -> other.mAdapter.getItemCount() == 4);
+        other.pageSize = 1;
+        other.refresh_layout.autoRefresh();
+        Backend.waitFor(() -> other.mAdapter.getItemCount() == 1 && texts(other.recyclerview).size() > 0);
+
+        // 断网时上拉加载第二页失败，已有的一条还在
+        ConnectivityManager cm = (ConnectivityManager) other.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Screens.pullUp(other.refresh_layout);
+        Backend.waitFor(() -> !spinning(other.refresh_layout));
+        assertEquals(1, other.mAdapter.getItemCount());
+
+        // 联网后再上拉：加载的还是第二页
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Screens.pullUp(other.refresh_layout);
+        waitShows(other.recyclerview, "资金类型：关联订单收益");
+        assertEquals(2, other.mAdapter.getItemCount());
+    }
+
+    /** True while the refresh layout shows a spinner, that is while a refresh or load-more runs. */
+    private static boolean spinning(ViewGroup refreshLayout) {
+        for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+            View child = refreshLayout.getChildAt(i);
+            if (child instanceof ProgressBar && child.getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
     }
 }

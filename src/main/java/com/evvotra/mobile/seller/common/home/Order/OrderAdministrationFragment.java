@@ -170,13 +170,16 @@ public class OrderAdministrationFragment extends BaseFragment {
                     refresh_layout.finishLoadMore();
                 }
             }
-            // A positive status hides the list and shows the blank view. Status 666 selects the
-            // no-network image and text; any other positive status shows the empty-orders message.
+            // A positive status with no rows hides the list and shows the blank view; rows already
+            // shown stay. Status 666 selects the no-network image and text; any other positive
+            // status shows the empty-orders message. A failed load-more steps the page back, so
+            // the next one asks for the same page again.
             if(status > 0){
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(orderList.size(), false, blankLayout, onClickRetry,
                         status==666? R.mipmap.ic_exception_no_network:R.mipmap.ic_exception_blank_order,
                         status==666?"咦？咋木有网了呢~":"暂时还没有订单哦~");
-                refresh_layout.setVisibility(View.GONE);
+                refresh_layout.setVisibility(!orderList.isEmpty() ? View.VISIBLE : View.GONE);
             }else{
                 refresh_layout.setVisibility(View.VISIBLE);
                 OrderBean orderBean = new Gson().fromJson(response.toString(),OrderBean.class);

@@ -218,9 +218,11 @@ public class SaleMemberFragment extends BaseFragment {
             // 666: no network
             if (id > 0) {
                 // Any positive id is treated as a failed request. For 666 the blank view shows the
-                // no-network image and text.
+                // no-network image and text. Rows already shown stay, and a failed load-more steps
+                // the page back so the next one asks for the same page again.
+                if (page > 1) page--;
                 BlankViewDisplay.setBlank(goodsList.size(), id != 666, blankLayout, onClickRetry, id == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_vip, id == 666 ? "咦？咋木有网了呢~" : "暂时还没有会员哦~");
-                refresh_layout.setVisibility(View.GONE);
+                refresh_layout.setVisibility(!goodsList.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
             JSONObject data = response.getJSONObject("data");
