@@ -67,7 +67,7 @@ public class Setting
             if (run) {
                 doSomething();
                 // Each pass queues the next one, so the loop continues for as long as run stays
-                // true.
+                // true and onDestroy has not removed it.
                 handler.postDelayed(this, 1);
             }
         }
@@ -263,6 +263,13 @@ public class Setting
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The task queues itself again on every pass, so it is removed when the screen goes.
+        handler.removeCallbacks(task);
+        super.onDestroy();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.evvotra.mobile.seller.common.home;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.Switch;
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,5 +97,20 @@ public class SettingTest {
         assertEquals(LoginActivity_.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, AccountInfo.loadAccount(app).id);
+    }
+
+    @Test
+    public void printerStatusStopsUpdatingOnceTheScreenIsGone() {
+        ActivityController<Setting_> screen = Robolectric.buildActivity(Setting_.class).setup();
+        Setting_ shown = screen.get();
+        // 打开时打印机状态一直在更新
+        shown.printStatus.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertTrue(shown.printStatus.getText().length() > 0);
+
+        screen.pause().stop().destroy();
+        shown.printStatus.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals("", shown.printStatus.getText().toString());
     }
 }
