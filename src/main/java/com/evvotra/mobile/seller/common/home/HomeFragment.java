@@ -187,10 +187,18 @@ public class HomeFragment extends BaseFragment implements ObservableScrollViewCa
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // onResume registers the receiver again, so it listens only while the home screen is shown.
+        if (mContext != null && broadcastReceiver != null)
+            mContext.unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Exceptions are swallowed, including the one unregisterReceiver throws when the receiver
-        // was never registered.
+        // is not registered (onPause has already unregistered it).
         try{
             if(broadcastReceiver!=null){
                 if(mContext==null)
