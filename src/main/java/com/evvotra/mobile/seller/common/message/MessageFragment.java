@@ -173,7 +173,8 @@ public class MessageFragment extends BaseFragment implements ObservableScrollVie
                     arrayList.clear();
                 }
                 if (bean.getData() == null){
-                    BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_message, "暂时还没有消息哦~");
+                    messageRV.getAdapter().notifyDataSetChanged();
+                    BlankViewDisplay.setBlank(arrayList.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_message, "暂时还没有消息哦~");
                     return;
                 }
                 // For example, 7 items against pageSize 10 disables load-more until the next

@@ -3,10 +3,9 @@ package com.evvotra.mobile.seller.common.home;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import com.evvotra.mobile.seller.Backend;
 import com.evvotra.mobile.seller.R;
@@ -102,21 +101,12 @@ public class ManagementTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Screens.pullUp(coupons.refresh_layout);
-        Backend.waitFor(() -> !spinning(coupons.refresh_layout));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, coupons.mAdapter.getItemCount());
 
         // 联网后再上拉：第二页的券出现
         shadowOf(cm).setActiveNetworkInfo(online);
         Screens.pullUp(coupons.refresh_layout);
         Backend.waitFor(() -> coupons.mAdapter.getItemCount() == 2);
-    }
-
-    /** True while the refresh layout shows a spinner, that is while a refresh or load-more runs. */
-    private static boolean spinning(ViewGroup refreshLayout) {
-        for (int i = 0; i < refreshLayout.getChildCount(); i++) {
-            View child = refreshLayout.getChildAt(i);
-            if (child instanceof ProgressBar && child.getVisibility() == View.VISIBLE) return true;
-        }
-        return false;
     }
 }

@@ -3,9 +3,8 @@ package com.evvotra.mobile.seller.common.home;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import com.evvotra.mobile.seller.Backend;
 import com.evvotra.mobile.seller.R;
@@ -88,7 +87,7 @@ public class TodayTransactionsTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Screens.pullUp(other.refresh_layout);
-        Backend.waitFor(() -> !spinning(other.refresh_layout));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, other.mAdapter.getItemCount());
 
         // 联网后再上拉：加载的还是第二页
@@ -96,14 +95,5 @@ public class TodayTransactionsTest {
         Screens.pullUp(other.refresh_layout);
         waitShows(other.recyclerview, "资金类型：关联订单收益");
         assertEquals(2, other.mAdapter.getItemCount());
-    }
-
-    /** True while the refresh layout shows a spinner, that is while a refresh or load-more runs. */
-    private static boolean spinning(ViewGroup refreshLayout) {
-        for (int i = 0; i < refreshLayout.getChildCount(); i++) {
-            View child = refreshLayout.getChildAt(i);
-            if (child instanceof ProgressBar && child.getVisibility() == View.VISIBLE) return true;
-        }
-        return false;
     }
 }
