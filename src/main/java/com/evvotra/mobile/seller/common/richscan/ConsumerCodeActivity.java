@@ -100,8 +100,8 @@ public class ConsumerCodeActivity extends BaseActivity {
         // Re-enabled for every response, whatever its action or result.
         consumer_charge.setEnabled(true);
 
-        // For this action a non-zero ret only hides the loading indicator; showErrorMsg runs only
-        // for other actions.
+        // For this action a non-zero ret shows the server's message through showErrorMsg; for
+        // other actions showErrorMsg runs whatever the ret.
         if (action.equals("https://api.merchant.example/api/seller/na/app/seller/closer?")) {
             if (ret == 0) {
                 VerificationBean verificationBean = null;
@@ -167,6 +167,8 @@ public class ConsumerCodeActivity extends BaseActivity {
                 } else {
                     finish();
                 }
+            } else {
+                showErrorMsg(ret, jo);
             }
         } else {
             this.showErrorMsg(ret, jo);

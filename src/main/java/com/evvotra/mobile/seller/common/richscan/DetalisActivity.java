@@ -19,6 +19,8 @@ import com.evvotra.mobile.seller.model.UserObject;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -119,10 +121,10 @@ public class DetalisActivity extends BaseActivity {
                     // Long.valueOf throws NumberFormatException for a null or non-numeric
                     // closerNumber such as "AB12". It is caught below, no request is sent, and the
                     // button is enabled again.
-                    String url1 = "https://api.merchant.example/api/seller/na/platform/order/writeoff/order?sellerId=" + String.valueOf(sellerId) + "&closerNumber=" + Long.valueOf(closerNumber) + "&closerId=" + sellerId + "&closer=" + cloeser + "&code=" +codee;
+                    String url1 = "https://api.merchant.example/api/seller/na/platform/order/writeoff/order?sellerId=" + String.valueOf(sellerId) + "&closerNumber=" + Long.valueOf(closerNumber) + "&closerId=" + sellerId + "&closer=" + URLEncoder.encode(cloeser, "UTF-8") + "&code=" + URLEncoder.encode(codee, "UTF-8");
                     putNetwork(url1, null, "https://api.merchant.example/api/seller/na/platform/order/writeoff/order?");
                     showLoading(DetalisActivity.this);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | UnsupportedEncodingException e) {
                     detalisButton.setEnabled(true);
                 }
 

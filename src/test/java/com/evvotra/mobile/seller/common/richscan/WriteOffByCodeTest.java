@@ -6,15 +6,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvotra.mobile.seller.Backend;
+import com.evvotra.mobile.seller.MyApp;
 import com.evvotra.mobile.seller.R;
 import com.evvotra.mobile.seller.common.home.AdministrationOrderActivity_;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,5 +72,43 @@ public class WriteOffByCodeTest {
         again.findViewById(R.id.detalis_button).performClick();
         Backend.waitFor(() -> "核销码无效或者已经核销".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void usedCodeShowsTheRefusal() {
+        Activity activity = Robolectric.buildActivity(ConsumerCodeActivity_.class).setup().get();
+        ((EditText) activity.findViewById(R.id.ConsumerCodeEd)).setText("800001");
+        activity.findViewById(R.id.consumer_charge).performClick();
+        Backend.waitFor(() -> "该核销码已使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(true, activity.findViewById(R.id.consumer_charge).isEnabled());
+    }
+
+    @Test
+    public void closerNameWithAmpersandIsRecordedWhole() throws Exception {
+        MyApp.sUserObject.name = "鲜果&小铺";
+        DetalisActivity detail = Robolectric.buildActivity(DetalisActivity.class, lookUp("800002")).setup().get();
+        detail.findViewById(R.id.detalis_button).performClick();
+        Backend.waitFor(detail::isFinishing);
+
+        JSONArray done = get("/api/seller/na/app/seller/order/list?status=2&page=1&num=10")
+                .getJSONObject("data").getJSONArray("list");
+        String closer = null;
+        for (int i = 0; i < done.length(); i++) {
+            if ("SO5002".equals(done.getJSONObject(i).getString("code"))) {
+                closer = done.getJSONObject(i).getString("closer");
+            }
+        }
+        assertEquals("鲜果&小铺", closer);
+    }
+
+    private static JSONObject get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
+        c.setRequestProperty("token", MyApp.sUserObject.token);
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            c.disconnect();
+        }
     }
 }
