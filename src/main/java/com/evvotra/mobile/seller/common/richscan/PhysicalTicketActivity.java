@@ -200,7 +200,7 @@ public class PhysicalTicketActivity extends BaseActivity {
                             BigDecimal num1Index = new BigDecimal(num1);
                             // This preview is amount × discount only. The not-discounted part is
                             // taken into account when InitPutData runs from the other field.
-                            BigDecimal disCountIndex = new BigDecimal(Discount);
+                            BigDecimal disCountIndex = BigDecimal.valueOf(Discount);
                             double multiply = num1Index.multiply(disCountIndex).doubleValue();
                             physicalTextPrice.setText(UtilsToolApproach.getPriceTwoPoo("" + multiply));
                         }
@@ -263,7 +263,7 @@ public class PhysicalTicketActivity extends BaseActivity {
                             try {
                                 // Amounts of 99999 or more are refused before anything is built or
                                 // sent.
-                                if (Integer.parseInt(num1) >= 99999) {
+                                if (Double.parseDouble(num1) >= 99999) {
                                     Toast.makeText(PhysicalTicketActivity.this, "金额过大",
                                             Toast.LENGTH_SHORT).show();
                                     return;
@@ -287,7 +287,7 @@ public class PhysicalTicketActivity extends BaseActivity {
                                 try {
                                     BigDecimal bigN1 = new BigDecimal(num1);
                                     if (Double.parseDouble(num1) >= 0 && bigN1.doubleValue() >= 0) {
-                                        BigDecimal BigDiscount = new BigDecimal(Discount);
+                                        BigDecimal BigDiscount = BigDecimal.valueOf(Discount);
                                         double payMoneyPrePoo = bigN1.multiply(BigDiscount).doubleValue();
                                         DecimalFormat dec = new DecimalFormat("####0.00");
                                         physicalTextPrice.setText(UtilsToolApproach.getPriceTwoPoo("" + payMoneyPrePoo));
@@ -313,21 +313,19 @@ public class PhysicalTicketActivity extends BaseActivity {
                                         physical_verification.setEnabled(false);
                                         postNetwork(COUPON_ORDER_ADD, entity, COUPON_ORDER_ADD);
                                         showLoading(PhysicalTicketActivity.this);
-                                        SPUtils.put(PhysicalTicketActivity.this, "num1", "0");
-                                        SPUtils.put(PhysicalTicketActivity.this, "num2", "0");
                                     }
                                 } catch (NumberFormatException e) {
                                     physical_verification.setEnabled(true);
                                 }
                             } else {
                                 try {
-                                    BigDecimal bigN1 = new BigDecimal(number1PrePoo);
+                                    BigDecimal bigN1 = BigDecimal.valueOf(number1PrePoo);
                                     // The excluded part may not exceed the amount. Equal values
                                     // pass and give a payment equal to the amount.
                                     if (number1PrePoo >= number2PrePoo
                                             && Double.parseDouble(num1) >= 0 && bigN1.doubleValue() >= 0) {
-                                        BigDecimal bigN2 = new BigDecimal(number2PrePoo);
-                                        BigDecimal BigDiscount = new BigDecimal(Discount);
+                                        BigDecimal bigN2 = BigDecimal.valueOf(number2PrePoo);
+                                        BigDecimal BigDiscount = BigDecimal.valueOf(Discount);
                                         // Payment is the discounted part plus the part excluded
                                         // from discount: (amount − not-discounted) × discount +
                                         // not-discounted. For 100 with 20 excluded at 0.8, that is
@@ -351,8 +349,6 @@ public class PhysicalTicketActivity extends BaseActivity {
                                         showLoading(PhysicalTicketActivity.this);
                                         physical_verification.setEnabled(false);
                                         postNetwork(COUPON_ORDER_ADD, entity, COUPON_ORDER_ADD);
-                                        SPUtils.put(PhysicalTicketActivity.this, "num1", "0");
-                                        SPUtils.put(PhysicalTicketActivity.this, "num2", "0");
                                     } else {
                                         showButtomToast("不打折金额必须小于或者等于还需购买金额");
                                     }
@@ -436,7 +432,7 @@ public class PhysicalTicketActivity extends BaseActivity {
                         } else {
                             SPUtils.put(PhysicalTicketActivity.this, "num1", num1);
                             BigDecimal bigDecimal = new BigDecimal(num1);
-                            BigDecimal disCountInDex = new BigDecimal(Discount);
+                            BigDecimal disCountInDex = BigDecimal.valueOf(Discount);
                             double multiply = bigDecimal.multiply(disCountInDex).doubleValue();
                             // The product is rounded to two decimals before getEffectivePrice,
                             // e.g. 99.9 at 0.9 gives "89.91".
@@ -554,7 +550,7 @@ public class PhysicalTicketActivity extends BaseActivity {
                             showButtomToast("数量不能为空");
                         } else {
                             try {
-                                if (Integer.parseInt(num1) >= 99999) {
+                                if (Double.parseDouble(num1) >= 99999) {
                                     Toast.makeText(PhysicalTicketActivity.this, "金额过大",
                                             Toast.LENGTH_SHORT).show();
                                     return;
@@ -577,7 +573,7 @@ public class PhysicalTicketActivity extends BaseActivity {
                             if ("0".equals(num2)) {
                                 try {
                                     BigDecimal bigN1 = new BigDecimal(num1);
-                                    BigDecimal BigDiscount = new BigDecimal(Discount);
+                                    BigDecimal BigDiscount = BigDecimal.valueOf(Discount);
                                     double payMoney = bigN1.multiply(BigDiscount).doubleValue();
                                     DecimalFormat dec = new DecimalFormat("####0.00");
                                     physicalTextPrice.setText(UtilsToolApproach.getPriceTwoPoo("" + payMoney));
@@ -656,10 +652,10 @@ public class PhysicalTicketActivity extends BaseActivity {
                                     // Same rule as for code "1": the excluded part may not exceed
                                     // the amount.
                                     if (number1PrePoo >= number2PrePoo) {
-                                        BigDecimal bigN1 = new BigDecimal(number1PrePoo);
-                                        BigDecimal bigN2 = new BigDecimal(number2PrePoo);
+                                        BigDecimal bigN1 = BigDecimal.valueOf(number1PrePoo);
+                                        BigDecimal bigN2 = BigDecimal.valueOf(number2PrePoo);
                                         BigDecimal bigCount = new BigDecimal(number3PrePoo);
-                                        BigDecimal BigDiscount = new BigDecimal(Discount);
+                                        BigDecimal BigDiscount = BigDecimal.valueOf(Discount);
                                         double payMoney = bigN1.subtract(bigN2).multiply(BigDiscount).add(bigN2).doubleValue();
                                         physicalTextPrice.setText(UtilsToolApproach.getPriceTwoPoo("" + payMoney));
                                         JSONObject jsonObject = new JSONObject();
@@ -769,7 +765,7 @@ public class PhysicalTicketActivity extends BaseActivity {
         try {
             if ("0".equals(num2)) {
                 BigDecimal bigN1 = new BigDecimal(num1);
-                BigDecimal BigDiscount = new BigDecimal(Discount);
+                BigDecimal BigDiscount = BigDecimal.valueOf(Discount);
                 BigDecimal bigCount = new BigDecimal(Count);
                 double money = bigN1.multiply(BigDiscount).doubleValue();
                 physicalTextPrice.setText(UtilsToolApproach.getPriceTwoPoo("" + money));
@@ -777,7 +773,7 @@ public class PhysicalTicketActivity extends BaseActivity {
                 if (number1PrePoo >= number2PrePoo) {
                     BigDecimal bigN1 = new BigDecimal(num1);
                     BigDecimal bigN2 = new BigDecimal(num2);
-                    BigDecimal BigDiscount = new BigDecimal(Discount);
+                    BigDecimal BigDiscount = BigDecimal.valueOf(Discount);
                     BigDecimal bigCount = new BigDecimal(Count);
                     double money = bigN1.subtract(bigN2).multiply(BigDiscount).add(bigN2).doubleValue();
                     physicalTextPrice.setText(UtilsToolApproach.getEffectivePrice("" + money));
@@ -810,7 +806,7 @@ public class PhysicalTicketActivity extends BaseActivity {
             try {
                 BigDecimal bigN1 = new BigDecimal(num1);
                 BigDecimal bigN2 = new BigDecimal(num2);
-                BigDecimal BigDiscount = new BigDecimal(Discount);
+                BigDecimal BigDiscount = BigDecimal.valueOf(Discount);
                 double money = bigN1.subtract(bigN2).multiply(BigDiscount).add(bigN2).doubleValue();
                 physicalTextPrice.setText(UtilsToolApproach.getEffectivePrice(money));
             } catch (Exception e) {

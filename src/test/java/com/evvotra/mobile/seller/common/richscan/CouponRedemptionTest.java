@@ -1,6 +1,9 @@
 package com.evvotra.mobile.seller.common.richscan;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -105,6 +111,81 @@ public class CouponRedemptionTest {
         assertEquals("还需买单金额必须大于100", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(false, a.isFinishing());
+    }
+
+    @Test
+    public void decimalAmountAtTheLimitIsRefused() {
+        PhysicalTicketActivity single = open("900001", "1");
+        type(single, R.id.physical_edit_money, "99999.5");
+        type(single, R.id.physical_edit_NotDiscount, "0");
+        single.findViewById(R.id.physical_verification).performClick();
+        assertEquals("金额过大", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, single.findViewById(R.id.physical_verification).isEnabled());
+
+        ShadowToast.reset();
+        PhysicalTicketActivity multiple = open("900002", "2");
+        type(multiple, R.id.physical_edit_money, "99999.5");
+        type(multiple, R.id.physical_text_validCount, "1");
+        multiple.findViewById(R.id.physical_verification).performClick();
+        assertEquals("金额过大", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, multiple.findViewById(R.id.physical_verification).isEnabled());
+    }
+
+    @Test
+    public void singleCouponPostsDecimalAmountsAsTyped() {
+        PhysicalTicketActivity a = open("900001", "1");
+        type(a, R.id.physical_edit_money, "60.1");
+        type(a, R.id.physical_edit_NotDiscount, "10.2");
+        a.findViewById(R.id.physical_verification).performClick();
+        Backend.waitFor(a::isFinishing);
+        com.alibaba.fastjson.JSONObject sent = lastPosted();
+        assertEquals(new BigDecimal("60.1"), sent.getBigDecimal("amount"));
+        assertEquals(new BigDecimal("10.2"), sent.getBigDecimal("noDiscountMoney"));
+    }
+
+    @Test
+    public void retryAfterAFailedSendPostsTheTypedAmount() throws Exception {
+        PhysicalTicketActivity a = open("900001", "1");
+        type(a, R.id.physical_edit_money, "60");
+        type(a, R.id.physical_edit_NotDiscount, "10");
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.findViewById(R.id.physical_verification).performClick();
+        Backend.waitFor(() -> "网络不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        a.findViewById(R.id.physical_verification).performClick();
+        Backend.waitFor(a::isFinishing);
+        JSONObject row = get("/api/seller/na/app/seller/order/coupon?page=1&num=10")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals(7001, row.getLong("couponOrderId"));
+        assertEquals(60.0, row.getDouble("amount"), 0.001);
+        assertEquals(10.0, row.getDouble("noDiscountMoney"), 0.001);
+        // (60 - 10) x 0.9 + 10
+        assertEquals(55.0, row.getDouble("payMoney"), 0.001);
+    }
+
+    @Test
+    public void multipleCouponPostsTypedAmountsAndDiscount() {
+        PhysicalTicketActivity a = open("900005", "2");
+        assertEquals("7.0折", text(a, R.id.physical_text_discount));
+        type(a, R.id.physical_edit_money, "60.1");
+        type(a, R.id.physical_edit_NotDiscount, "10.2");
+        type(a, R.id.physical_text_validCount, "1");
+        a.findViewById(R.id.physical_verification).performClick();
+        Backend.waitFor(a::isFinishing);
+        com.alibaba.fastjson.JSONObject sent = lastPosted();
+        assertEquals(new BigDecimal("60.1"), sent.getBigDecimal("amount"));
+        assertEquals(new BigDecimal("10.2"), sent.getBigDecimal("noDiscountMoney"));
+        assertEquals("0.70", sent.getString("discount"));
+    }
+
+    /** The body of the last order posted, as the app logs it before sending. */
+    private static com.alibaba.fastjson.JSONObject lastPosted() {
+        List<ShadowLog.LogItem> posts = ShadowLog.getLogsForTag(" NetClient: POST");
+        String msg = posts.get(posts.size() - 1).msg;
+        return com.alibaba.fastjson.JSON.parseObject(msg.substring(msg.indexOf("params = ") + "params = ".length()));
     }
 
     private static JSONObject get(String path) throws Exception {
