@@ -189,7 +189,7 @@ public final class CommonScanActivity extends BaseActivity implements ScanListen
         try {
             String code = rawResult.getText();
             // The number is the second underscore-separated part, e.g. "a_123_b" gives "123". Text
-            // with no underscore makes index 1 throw, and the outer catch only logs it.
+            // with no underscore makes index 1 throw, and the outer catch logs it and shows a toast.
             closerNumber = code.split("_")[1];
             Log.i("taga", "vta:" + code);
             // Empty only when two underscores are adjacent, e.g. "a__5" splits into "a", "", "5".
@@ -211,6 +211,7 @@ public final class CommonScanActivity extends BaseActivity implements ScanListen
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("taga", "e" + e.getMessage());
+            showButtomToast("请扫描示例商户二维码");
         }
     }
 
@@ -243,8 +244,8 @@ public final class CommonScanActivity extends BaseActivity implements ScanListen
                 case PHOTOREQUESTCODE:
                     // 获取选中图片的路径
                     Cursor cursor = getContentResolver().query(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                    // Only the first row is used. If the cursor is empty, nothing is scanned.
-                    if (cursor.moveToFirst()) {
+                    // Only the first row is used. If the cursor is null or empty, nothing is scanned.
+                    if (cursor != null && cursor.moveToFirst()) {
                         String photoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         if (photoPath == null) {
                             // Falls back to resolving the path from the URI when the provider's
@@ -252,6 +253,9 @@ public final class CommonScanActivity extends BaseActivity implements ScanListen
                             photoPath = Utils.getPath(getApplicationContext(), data.getData());
                         }
                         scanManager.scanningImage(photoPath);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     break;
 

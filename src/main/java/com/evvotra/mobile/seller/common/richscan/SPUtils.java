@@ -31,7 +31,7 @@ public class SPUtils {
     }
 
     public static SharedPreferences getSharedPreference(Context context, String SP_NAMEs) {
-        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(SP_NAMEs, Context.MODE_PRIVATE);
     }
 
     public static int getInt(Context context, String key) {
@@ -258,7 +258,8 @@ public class SPUtils {
 
     public static void clear(Context context, String SP_NAMEs) {
         SharedPreferences.Editor editor = getSharedPreference(context, SP_NAMEs).edit();
-        // Removes only the entry whose key equals the argument from "config"; other entries stay.
+        // Removes only the entry whose key equals the argument from the file of that name; other
+        // entries stay.
         editor.remove(SP_NAMEs);
         editor.commit();
     }
@@ -288,7 +289,7 @@ public class SPUtils {
                         Base64.DEFAULT));
                 getSharedPreference(context).edit().putString(key, objectBase64).commit();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("the obj could not be serialized", e);
             }
         }
         else
