@@ -43,7 +43,7 @@ import java.util.function.Predicate;
  * the app's screens call, under any host, from seed.json beside this class and from what earlier
  * calls changed: login issues tokens, /na/ paths need one in the "token" header (else HTTP 401,
  * code 401), write-offs and settings change the data (a single coupon only from its limitAmount
- * up), lists page with page (from 1) and num, newest first.
+ * up; amounts with at most two decimals), lists page with page (from 1) and num, newest first.
  * Every reply is {code, message, data}; code 0 success, 1 a refused action with its reason.
  * Seed times are written relative to the (re)load time: "@-2d", "@+30d", "@-90m" (now plus or minus
  * minutes, hours or days) and "@today-90m" (90 minutes ago, but not before today's midnight).
@@ -474,6 +474,9 @@ public class BackendServer {
         }
         if (c == null) return refuse("优惠券订单不存在");
         if (num(c, "status") != 0 || num(c, "validCount") <= 0) return refuse("该优惠券已使用");
+        for (String k : new String[]{"amount", "payMoney", "noDiscountMoney"}) {
+            if (!str(in, k).matches("\\d*(\\.\\d{1,2})?")) return refuse("金额格式不正确");
+        }
         int count = 1;
         if (num(c, "type") == 2) {
             count = (int) parseLong(str(in, "couponMutiCount"), 0);

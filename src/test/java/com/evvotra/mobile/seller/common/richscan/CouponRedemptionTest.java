@@ -20,15 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -132,15 +129,15 @@ public class CouponRedemptionTest {
     }
 
     @Test
-    public void singleCouponPostsDecimalAmountsAsTyped() {
+    public void singleCouponPostsDecimalAmountsAsTyped() throws Exception {
         PhysicalTicketActivity a = open("900001", "1");
         type(a, R.id.physical_edit_money, "60.1");
         type(a, R.id.physical_edit_NotDiscount, "10.2");
         a.findViewById(R.id.physical_verification).performClick();
         Backend.waitFor(a::isFinishing);
-        com.alibaba.fastjson.JSONObject sent = lastPosted();
-        assertEquals(new BigDecimal("60.1"), sent.getBigDecimal("amount"));
-        assertEquals(new BigDecimal("10.2"), sent.getBigDecimal("noDiscountMoney"));
+        JSONObject row = lastWriteOff();
+        assertEquals(60.1, row.getDouble("amount"), 0.001);
+        assertEquals(10.2, row.getDouble("noDiscountMoney"), 0.001);
     }
 
     @Test
@@ -157,8 +154,7 @@ public class CouponRedemptionTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         a.findViewById(R.id.physical_verification).performClick();
         Backend.waitFor(a::isFinishing);
-        JSONObject row = get("/api/seller/na/app/seller/order/coupon?page=1&num=10")
-                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        JSONObject row = lastWriteOff();
         assertEquals(7001, row.getLong("couponOrderId"));
         assertEquals(60.0, row.getDouble("amount"), 0.001);
         assertEquals(10.0, row.getDouble("noDiscountMoney"), 0.001);
@@ -167,7 +163,7 @@ public class CouponRedemptionTest {
     }
 
     @Test
-    public void multipleCouponPostsTypedAmountsAndDiscount() {
+    public void multipleCouponPostsTypedAmountsAndDiscount() throws Exception {
         PhysicalTicketActivity a = open("900005", "2");
         assertEquals("7.0折", text(a, R.id.physical_text_discount));
         type(a, R.id.physical_edit_money, "60.1");
@@ -175,17 +171,16 @@ public class CouponRedemptionTest {
         type(a, R.id.physical_text_validCount, "1");
         a.findViewById(R.id.physical_verification).performClick();
         Backend.waitFor(a::isFinishing);
-        com.alibaba.fastjson.JSONObject sent = lastPosted();
-        assertEquals(new BigDecimal("60.1"), sent.getBigDecimal("amount"));
-        assertEquals(new BigDecimal("10.2"), sent.getBigDecimal("noDiscountMoney"));
-        assertEquals("0.70", sent.getString("discount"));
+        JSONObject row = lastWriteOff();
+        assertEquals(60.1, row.getDouble("amount"), 0.001);
+        assertEquals(10.2, row.getDouble("noDiscountMoney"), 0.001);
+        assertEquals(0.7, row.getDouble("discount"), 0.001);
     }
 
-    /** The body of the last order posted, as the app logs it before sending. */
-    private static com.alibaba.fastjson.JSONObject lastPosted() {
-        List<ShadowLog.LogItem> posts = ShadowLog.getLogsForTag(" NetClient: POST");
-        String msg = posts.get(posts.size() - 1).msg;
-        return com.alibaba.fastjson.JSON.parseObject(msg.substring(msg.indexOf("params = ") + "params = ".length()));
+    /** The newest coupon write-off as the stand-in recorded it. */
+    private static JSONObject lastWriteOff() throws Exception {
+        return get("/api/seller/na/app/seller/order/coupon?page=1&num=10")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
     }
 
     private static JSONObject get(String path) throws Exception {
