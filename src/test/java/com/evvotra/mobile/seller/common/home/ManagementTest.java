@@ -1,9 +1,5 @@
 package com.evvotra.mobile.seller.common.home;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -21,7 +17,6 @@ import static com.evvotra.mobile.seller.common.home.Screens.texts;
 import static com.evvotra.mobile.seller.common.home.Screens.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 订单管理（四个标签）、优惠券管理、会员管理（标签上的人数）。
@@ -97,15 +92,10 @@ public class ManagementTest {
         Backend.waitFor(() -> coupons.mAdapter.getItemCount() == 1 && texts(coupons.recyclerview).size() > 0);
 
         // 断网时上拉加载第二页失败
-        ConnectivityManager cm = (ConnectivityManager) coupons.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Screens.pullUp(coupons.refresh_layout);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.pullUpOffline(coupons.refresh_layout);
         assertEquals(1, coupons.mAdapter.getItemCount());
 
         // 联网后再上拉：第二页的券出现
-        shadowOf(cm).setActiveNetworkInfo(online);
         Screens.pullUp(coupons.refresh_layout);
         Backend.waitFor(() -> coupons.mAdapter.getItemCount() == 2);
     }

@@ -1,7 +1,11 @@
 package com.evvotra.mobile.seller.common.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,6 +54,16 @@ public class Screens {
             refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y - dy, 0));
         }
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 300, 0));
+    }
+
+    /** A load-more pulled while offline; its reply (no network) is read, then the device is online again. */
+    public static void pullUpOffline(View refreshLayout) {
+        ConnectivityManager cm = (ConnectivityManager) refreshLayout.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullUp(refreshLayout);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(online);
     }
 
     /** Fails unless every text is shown under v. */

@@ -1,9 +1,5 @@
 package com.evvotra.mobile.seller.common.home;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
 import com.evvotra.mobile.seller.Backend;
@@ -22,7 +18,6 @@ import static com.evvotra.mobile.seller.common.home.Screens.text;
 import static com.evvotra.mobile.seller.common.home.Screens.texts;
 import static com.evvotra.mobile.seller.common.home.Screens.waitShows;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 今日交易总额，及订单、联盟、券核销/补贴三类明细（表头、翻到第二页）。
@@ -83,15 +78,10 @@ public class TodayTransactionsTest {
         Backend.waitFor(() -> other.mAdapter.getItemCount() == 1 && texts(other.recyclerview).size() > 0);
 
         // 断网时上拉加载第二页失败，已有的一条还在
-        ConnectivityManager cm = (ConnectivityManager) other.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Screens.pullUp(other.refresh_layout);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.pullUpOffline(other.refresh_layout);
         assertEquals(1, other.mAdapter.getItemCount());
 
         // 联网后再上拉：加载的还是第二页
-        shadowOf(cm).setActiveNetworkInfo(online);
         Screens.pullUp(other.refresh_layout);
         waitShows(other.recyclerview, "资金类型：关联订单收益");
         assertEquals(2, other.mAdapter.getItemCount());

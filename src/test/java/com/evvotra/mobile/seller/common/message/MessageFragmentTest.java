@@ -3,7 +3,6 @@ package com.evvotra.mobile.seller.common.message;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -81,15 +80,21 @@ public class MessageFragmentTest {
         assertEquals(View.GONE, messages.blankLayout.getVisibility());
     }
 
-    @Test
-    public void showingTheTabAgainAfterASecondPageListsEachMessageOnce() {
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+    /** The message list at 2 a page, its first page shown. */
+    private static MessageFragment firstPageOfTwo(MainActivity_ main) {
         MessageFragment messages = messages(main);
         waitShows(messages.messageRV, "核销提醒", "结算通知", "系统通知");
-        // 每页 2 条：下拉刷新得第一页，上拉加载第二页
         messages.pageSize = 2;
         messages.refresh_layout.autoRefresh();
         Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() == 2);
+        return messages;
+    }
+
+    @Test
+    public void showingTheTabAgainAfterASecondPageListsEachMessageOnce() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        // 每页 2 条：下拉刷新得第一页，上拉加载第二页
+        MessageFragment messages = firstPageOfTwo(main);
         Screens.pullUp(messages.refresh_layout);
         Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() == 3);
 
@@ -104,24 +109,14 @@ public class MessageFragmentTest {
 
     @Test
     public void failedLoadMoreKeepsTheRowsAndAsksForThatPageAgain() {
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        MessageFragment messages = messages(main);
-        waitShows(messages.messageRV, "核销提醒", "结算通知", "系统通知");
-        messages.pageSize = 2;
-        messages.refresh_layout.autoRefresh();
-        Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() == 2);
+        MessageFragment messages = firstPageOfTwo(Robolectric.buildActivity(MainActivity_.class).setup().get());
 
         // 断网时上拉：已显示的两条还在
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Screens.pullUp(messages.refresh_layout);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.pullUpOffline(messages.refresh_layout);
         assertEquals(View.VISIBLE, messages.refresh_layout.getVisibility());
         assertEquals(Arrays.asList("核销提醒", "结算通知"), titles(messages));
 
         // 联网后再上拉：加载的是刚才失败的第二页
-        shadowOf(cm).setActiveNetworkInfo(online);
         Screens.pullUp(messages.refresh_layout);
         Backend.waitFor(() -> messages.messageRV.getAdapter().getItemCount() != 2);
         assertEquals(Arrays.asList("核销提醒", "结算通知", "系统通知"), titles(messages));

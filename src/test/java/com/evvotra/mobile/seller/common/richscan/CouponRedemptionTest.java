@@ -183,7 +183,7 @@ public class CouponRedemptionTest {
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
     }
 
-    private static JSONObject get(String path) throws Exception {
+    static JSONObject get(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
         c.setRequestProperty("token", MyApp.sUserObject.token);
         try (InputStream in = c.getInputStream()) {

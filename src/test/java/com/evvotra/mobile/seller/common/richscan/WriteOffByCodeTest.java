@@ -11,18 +11,12 @@ import com.evvotra.mobile.seller.R;
 import com.evvotra.mobile.seller.common.home.AdministrationOrderActivity_;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,7 +85,7 @@ public class WriteOffByCodeTest {
         detail.findViewById(R.id.detalis_button).performClick();
         Backend.waitFor(detail::isFinishing);
 
-        JSONArray done = get("/api/seller/na/app/seller/order/list?status=2&page=1&num=10")
+        JSONArray done = CouponRedemptionTest.get("/api/seller/na/app/seller/order/list?status=2&page=1&num=10")
                 .getJSONObject("data").getJSONArray("list");
         String closer = null;
         for (int i = 0; i < done.length(); i++) {
@@ -100,15 +94,5 @@ public class WriteOffByCodeTest {
             }
         }
         assertEquals("鲜果&小铺", closer);
-    }
-
-    private static JSONObject get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
-        c.setRequestProperty("token", MyApp.sUserObject.token);
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } finally {
-            c.disconnect();
-        }
     }
 }
