@@ -4,10 +4,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * flag identifies a request. parseJson later receives its outcome.
+ * tag identifies a request. parseJson later receives its outcome.
  */
 public interface NetworkCallback {
-    void getNetwork(String url, String flag);
-    void parseJson(int status,JSONObject msg, String url, int location, Object obj)
+    void getNetwork(String url, String tag);
+    void parseJson(int status, JSONObject json, String tag, int id, Object depend)
             throws JSONException;
 }

@@ -112,22 +112,20 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
     /**
      * 取消网络请求
      *
-     * @param networkFlag 请求标记
+     * @param tag 请求标记
      */
-    public void cancelRequestByTag(String networkFlag) {
+    public void cancelRequestByTag(String tag) {
         // Cancels every request carrying this tag, interrupting ones already running.
         MyAsyncHttpClient myAsyncHttpClient = MyAsyncHttpClient.createClient(this);
-        myAsyncHttpClient.cancelRequestsByTAG(networkFlag, true);
+        myAsyncHttpClient.cancelRequestsByTAG(tag, true);
     }
 
     protected void showProgressBar(boolean visible, int strId) {
-        String msg = getString(strId);
-        showProgressBar(visible, msg);
+        showProgressBar(visible, getString(strId));
     }
 
     protected void showProgressBar(int strId) {
-        boolean visible = true;
-        showProgressBar(visible, strId);
+        showProgressBar(true, strId);
     }
 
 
@@ -274,7 +272,7 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
      * A status of -1 is what counts as force-killed here.
      */
     protected boolean isForceOut() {
-        return AppStatusManager.getInstance().getAppStatus() == -1;
+        return AppStatusManager.getInstance().getAppStatus() == AppStatusConstant.STATUS_FORCE_KILLED;
     }
 
     /**
@@ -595,8 +593,8 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
         return super.onOptionsItemSelected(item);
     }
 
-    protected void setPageData(String network, boolean isFirstPage){
-        mNetwork.setPageData(network, isFirstPage);
+    protected void setPageData(String tag, boolean isFirstPage){
+        mNetwork.setPageData(tag, isFirstPage);
     }
 
     private DialogPlus subscribeDialog = null;

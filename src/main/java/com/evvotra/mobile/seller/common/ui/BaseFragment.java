@@ -25,6 +25,7 @@ import com.evvotra.mobile.seller.common.network.CheckNetInfo;
 import com.evvotra.mobile.seller.common.network.NetworkCallback;
 import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.util.SingleToast;
+import com.evvotra.mobile.seller.common.util.forcekill.AppStatusConstant;
 import com.evvotra.mobile.seller.common.util.forcekill.AppStatusManager;
 import com.evvotra.mobile.seller.common.util.glideSetup.GlideLoader;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -144,8 +145,7 @@ public class BaseFragment extends SupportFragment implements NetworkCallback, Fo
      * Only app status -1 counts as forced out.
      */
     protected boolean isForceOut(){
-        int status = AppStatusManager.getInstance().getAppStatus();
-        return status == -1;
+        return AppStatusManager.getInstance().getAppStatus() == AppStatusConstant.STATUS_FORCE_KILLED;
     }
 
     @Override
@@ -190,24 +190,24 @@ public class BaseFragment extends SupportFragment implements NetworkCallback, Fo
         networkImpl.initSetting();
     }
 
-    public boolean isLoadingFirstPage(String type) {
-        return networkImpl.isLoadingFirstPage(type);
+    public boolean isLoadingFirstPage(String tag) {
+        return networkImpl.isLoadingFirstPage(tag);
     }
 
-    public boolean isLoadingLastPage(String type) {
-        return networkImpl.isLoadingLastPage(type);
+    public boolean isLoadingLastPage(String tag) {
+        return networkImpl.isLoadingLastPage(tag);
     }
 
     /*
     * 记录返回数据，401时跳转登录
     * */
     @Override
-    public void parseJson(int pagetype, JSONObject json, String page, int code, Object object) throws JSONException {
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
         Log.e("NetClient:", "page <" + this.getClass().getName() + "> ---- JSONObject =  " + json.toString());
 
-        // Every response is logged first. Only a pagetype of 401 (not code) opens the login
+        // Every response is logged first. Only a status of 401 (not id) opens the login
         // screen.
-        if(pagetype == 401) {
+        if(status == 401) {
             LoginActivity_.intent(getContext()).start();
         }
     }
@@ -218,32 +218,32 @@ public class BaseFragment extends SupportFragment implements NetworkCallback, Fo
     }
 
     @Override
-    public void getNetwork(String url, String type) {
+    public void getNetwork(String url, String tag) {
         // A detached fragment has no context. The request is then dropped and no callback fires.
         if(getContext() == null){
             return;
         }
         if (CheckNetInfo.isNetConnect(getContext())) {
             Log.e(" NetClient: GET", "page <" + this.getClass().getName() + "> ---- Url =  " + url);
-            networkImpl.loadData(url, null, type, -1, null, NetworkImpl.Request.Get);
+            networkImpl.loadData(url, null, tag, -1, null, NetworkImpl.Request.Get);
         } else {
-            networkImpl.noNetWorkCallBack(type);
+            networkImpl.noNetWorkCallBack(tag);
         }
     }
 
     public void getNetwork(String url) {
         if (CheckNetInfo.isNetConnect(getContext())) {
             Log.e("NetClient:Url = GET", "page <" + this.getClass().getName() + "> ---- Url =  " + url);
-            // The URL itself is passed as the page type, so callbacks for this request receive the
-            // URL as their type.
+            // The URL itself is passed as the tag, so callbacks for this request receive the URL as
+            // their tag.
             networkImpl.loadData(url, null, url, -1, null, NetworkImpl.Request.Get);
         } else {
-            // When offline, the callback gets an empty type instead of the URL.
+            // When offline, the callback gets an empty tag instead of the URL.
             networkImpl.noNetWorkCallBack("");
         }
     }
 
-    protected void postNetwork(String url, HttpEntity entity, String page) {
+    protected void postNetwork(String url, HttpEntity entity, String tag) {
         if (CheckNetInfo.isNetConnect(getContext())) {
             try {
                 // Placeholder logged when the request has no body.
@@ -258,16 +258,16 @@ public class BaseFragment extends SupportFragment implements NetworkCallback, Fo
 
                 e.printStackTrace();
             }
-            networkImpl.loadData(url, entity, page, -1, null, NetworkImpl.Request.Post);
+            networkImpl.loadData(url, entity, tag, -1, null, NetworkImpl.Request.Post);
         } else {
-            networkImpl.noNetWorkCallBack(page);
+            networkImpl.noNetWorkCallBack(tag);
         }
     }
 
-    protected void putNetwork(String url, HttpEntity entity, String page) {
+    protected void putNetwork(String url, HttpEntity entity, String tag) {
 
         // No connectivity check here, so noNetWorkCallBack is never called for PUT.
-        networkImpl.loadData(url, entity, page, -1, null, NetworkImpl.Request.Put);
+        networkImpl.loadData(url, entity, tag, -1, null, NetworkImpl.Request.Put);
     }
 
 
@@ -286,8 +286,8 @@ public class BaseFragment extends SupportFragment implements NetworkCallback, Fo
                 .show();
     }
 
-    protected void getNextPageNetwork(String url, String page) {
-        networkImpl.getNextPageNetwork(url, page);
+    protected void getNextPageNetwork(String url, String tag) {
+        networkImpl.getNextPageNetwork(url, tag);
     }
 
     public void showErrorMsg(int errorCode, JSONObject json) {
@@ -331,8 +331,8 @@ public class BaseFragment extends SupportFragment implements NetworkCallback, Fo
         GlideLoader.loadImageForSquare(getContext(), uri, iconView);
     }
 
-    protected void setPageData(String pageName, boolean hasNextPage) {
-        networkImpl.setPageData(pageName, hasNextPage);
+    protected void setPageData(String tag, boolean isFirstPage) {
+        networkImpl.setPageData(tag, isFirstPage);
     }
 
     @Override

@@ -34,14 +34,14 @@ public class NetworkImplTest implements NetworkCallback {
     }
 
     @Override
-    public void getNetwork(String url, String flag) {
+    public void getNetwork(String url, String tag) {
     }
 
     @Override
-    public void parseJson(int status, JSONObject msg, String url, int location, Object obj) {
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) {
         this.status = status;
-        this.reply = msg;
-        this.tag = url;
+        this.reply = json;
+        this.tag = tag;
     }
 
     private void get(String url, String tag) {
