@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -45,7 +43,7 @@ public final class EntranceActivity_ extends EntranceActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -86,8 +84,8 @@ public final class EntranceActivity_ extends EntranceActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        entrance_image = ((ImageView) hasViews.internalFindViewById(R.id.entrance_image));
-        start_skip_count_down = ((TextView) hasViews.internalFindViewById(R.id.start_skip_count_down));
+        entrance_image = hasViews.internalFindViewById(R.id.entrance_image);
+        start_skip_count_down = hasViews.internalFindViewById(R.id.start_skip_count_down);
         // The click is bound only if the layout contains the view.
         if (start_skip_count_down != null) {
             start_skip_count_down.setOnClickListener(new View.OnClickListener() {

@@ -5,10 +5,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -76,10 +74,10 @@ public final class MainActivity_ extends MainActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.viewPager));
-        tab_home = ((TextView) hasViews.internalFindViewById(R.id.tab_home));
-        tab_message = ((TextView) hasViews.internalFindViewById(R.id.tab_message));
-        btn_scan = ((TextView) hasViews.internalFindViewById(R.id.btn_scan));
+        viewPager = hasViews.internalFindViewById(R.id.viewPager);
+        tab_home = hasViews.internalFindViewById(R.id.tab_home);
+        tab_message = hasViews.internalFindViewById(R.id.tab_message);
+        btn_scan = hasViews.internalFindViewById(R.id.btn_scan);
         if (tab_home != null) {
             tab_home.setOnClickListener(new View.OnClickListener() {
                 @Override

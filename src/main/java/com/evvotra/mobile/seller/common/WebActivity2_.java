@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.evvotra.mobile.seller.R;
-import com.evvotra.mobile.seller.common.widget.Toolbar1;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -78,8 +76,8 @@ public final class WebActivity2_ extends WebActivity2
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar_layout = ((Toolbar1) hasViews.internalFindViewById(R.id.toolbar_layout));
-        webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
+        toolbar_layout = hasViews.internalFindViewById(R.id.toolbar_layout);
+        webView = hasViews.internalFindViewById(R.id.webView);
         initView();
     }
 

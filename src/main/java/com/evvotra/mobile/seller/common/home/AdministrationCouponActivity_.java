@@ -5,12 +5,10 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvotra.mobile.seller.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -85,8 +83,8 @@ public final class AdministrationCouponActivity_
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null for an id that is not in the layout, and initView would then
         // fail on the first use of that field.
-        recyclerview = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerview));
-        refresh_layout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_layout));
+        recyclerview = hasViews.internalFindViewById(R.id.recyclerview);
+        refresh_layout = hasViews.internalFindViewById(R.id.refresh_layout);
         blankLayout = hasViews.internalFindViewById(R.id.blankLayout);
         initView();
     }

@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvotra.mobile.seller.R;
-import com.evvotra.mobile.seller.headfootview.HeaderRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -75,8 +73,8 @@ public final class AdministrationMoneyActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerview = ((HeaderRecyclerView) hasViews.internalFindViewById(R.id.recyclerview));
-        refresh_layout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_layout));
+        recyclerview = hasViews.internalFindViewById(R.id.recyclerview);
+        refresh_layout = hasViews.internalFindViewById(R.id.refresh_layout);
         blankLayout = hasViews.internalFindViewById(R.id.blankLayout);
         initView();
     }

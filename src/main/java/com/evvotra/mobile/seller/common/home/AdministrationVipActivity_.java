@@ -5,10 +5,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.evvotra.mobile.seller.R;
 
@@ -75,8 +73,8 @@ public final class AdministrationVipActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ll_tabs = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_tabs));
-        viewpager = ((ViewPager) hasViews.internalFindViewById(R.id.viewpager));
+        ll_tabs = hasViews.internalFindViewById(R.id.ll_tabs);
+        viewpager = hasViews.internalFindViewById(R.id.viewpager);
         initView();
     }
 

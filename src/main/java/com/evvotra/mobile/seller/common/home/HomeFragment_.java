@@ -4,13 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.evvotra.mobile.seller.R;
-import com.evvotra.mobile.seller.common.widget.DiscountProgressStepView;
-import com.evvotra.mobile.seller.common.widget.RoundImageView;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -40,7 +35,7 @@ public final class HomeFragment_
     public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. The null checks in
         // onViewChanged then skip the listener setup.
-        return ((contentView_ == null)?null:((T) contentView_.findViewById(id)));
+        return ((contentView_ == null)?null:contentView_.findViewById(id));
     }
 
     @Override
@@ -95,23 +90,23 @@ public final class HomeFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        my_status_bar_spin = ((TextView) hasViews.internalFindViewById(R.id.my_status_bar_spin));
-        my_status_bar = ((TextView) hasViews.internalFindViewById(R.id.my_status_bar));
-        tv_all_price = ((TextView) hasViews.internalFindViewById(R.id.tv_all_price));
-        tv_orderprice = ((TextView) hasViews.internalFindViewById(R.id.tv_orderprice));
-        tv_ordernumber = ((TextView) hasViews.internalFindViewById(R.id.tv_ordernumber));
-        tv_coupondprice = ((TextView) hasViews.internalFindViewById(R.id.tv_coupondprice));
-        tv_coupondnumber = ((TextView) hasViews.internalFindViewById(R.id.tv_coupondnumber));
-        tv_lianprice = ((TextView) hasViews.internalFindViewById(R.id.tv_lianprice));
-        tv_liannumber = ((TextView) hasViews.internalFindViewById(R.id.tv_liannumber));
-        iv_head = ((RoundImageView) hasViews.internalFindViewById(R.id.iv_head));
-        tv_sellername = ((TextView) hasViews.internalFindViewById(R.id.tv_sellername));
-        tv_number = ((TextView) hasViews.internalFindViewById(R.id.tv_number));
-        tv_price = ((TextView) hasViews.internalFindViewById(R.id.tv_price));
-        ll_tippin = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_tippin));
-        dpsv = ((DiscountProgressStepView) hasViews.internalFindViewById(R.id.dpsv));
-        tv_rule = ((TextView) hasViews.internalFindViewById(R.id.tv_rule));
-        tvSetting = ((ImageButton) hasViews.internalFindViewById(R.id.tvSetting));
+        my_status_bar_spin = hasViews.internalFindViewById(R.id.my_status_bar_spin);
+        my_status_bar = hasViews.internalFindViewById(R.id.my_status_bar);
+        tv_all_price = hasViews.internalFindViewById(R.id.tv_all_price);
+        tv_orderprice = hasViews.internalFindViewById(R.id.tv_orderprice);
+        tv_ordernumber = hasViews.internalFindViewById(R.id.tv_ordernumber);
+        tv_coupondprice = hasViews.internalFindViewById(R.id.tv_coupondprice);
+        tv_coupondnumber = hasViews.internalFindViewById(R.id.tv_coupondnumber);
+        tv_lianprice = hasViews.internalFindViewById(R.id.tv_lianprice);
+        tv_liannumber = hasViews.internalFindViewById(R.id.tv_liannumber);
+        iv_head = hasViews.internalFindViewById(R.id.iv_head);
+        tv_sellername = hasViews.internalFindViewById(R.id.tv_sellername);
+        tv_number = hasViews.internalFindViewById(R.id.tv_number);
+        tv_price = hasViews.internalFindViewById(R.id.tv_price);
+        ll_tippin = hasViews.internalFindViewById(R.id.ll_tippin);
+        dpsv = hasViews.internalFindViewById(R.id.dpsv);
+        tv_rule = hasViews.internalFindViewById(R.id.tv_rule);
+        tvSetting = hasViews.internalFindViewById(R.id.tvSetting);
         // Click-only containers are looked up as plain Views. A listener is attached only when the
         // id exists in the layout.
         View view_moneyg = hasViews.internalFindViewById(R.id.ll_moneyg);

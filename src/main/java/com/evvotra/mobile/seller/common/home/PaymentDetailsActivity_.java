@@ -42,9 +42,8 @@ public final class PaymentDetailsActivity_ extends PaymentDetailsActivity
         setContentView(R.layout.activity_capitaldetail);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

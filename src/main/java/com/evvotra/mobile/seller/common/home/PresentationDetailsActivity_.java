@@ -38,9 +38,8 @@ public final class PresentationDetailsActivity_ extends PresentationDetailsActiv
         setContentView(R.layout.activity_capitaldetail);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -8,10 +8,8 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evvotra.mobile.seller.R;
-import com.evvotra.mobile.seller.common.widget.MaxHeightRecyclerView;
 import com.evvotra.mobile.seller.model.SellerHome;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -89,8 +87,8 @@ public final class RuleActivity_ extends RuleActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields are bound before initView runs, so initView can use tv_threename and rcv.
-        tv_threename = ((TextView) hasViews.internalFindViewById(R.id.tv_threename));
-        rcv = ((MaxHeightRecyclerView) hasViews.internalFindViewById(R.id.rcv));
+        tv_threename = hasViews.internalFindViewById(R.id.tv_threename);
+        rcv = hasViews.internalFindViewById(R.id.rcv);
         initView();
     }
 

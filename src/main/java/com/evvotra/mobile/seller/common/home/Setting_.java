@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import com.evvotra.mobile.seller.R;
 
@@ -83,10 +80,10 @@ public final class Setting_ extends Setting
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        switchButton = ((Switch) hasViews.internalFindViewById(R.id.switchButton));
-        settingVersions = ((TextView) hasViews.internalFindViewById(R.id.settingVersions));
-        rl_tip = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_tip));
-        RePrintf = ((RelativeLayout) hasViews.internalFindViewById(R.id.RePrintf));
+        switchButton = hasViews.internalFindViewById(R.id.switchButton);
+        settingVersions = hasViews.internalFindViewById(R.id.settingVersions);
+        rl_tip = hasViews.internalFindViewById(R.id.rl_tip);
+        RePrintf = hasViews.internalFindViewById(R.id.RePrintf);
         // setting_exit has no field and is only needed here to attach its click listener.
         View view_setting_exit = hasViews.internalFindViewById(R.id.setting_exit);
         // If an id is missing from the layout, that view simply gets no click handler.

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvotra.mobile.seller.R;
-import com.evvotra.mobile.seller.headfootview.HeaderRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -81,8 +79,8 @@ public final class SettlementWaitPriceActivity_ extends SettlementWaitPriceActiv
      * Fields are assigned before initView, which uses all three.
      */
     public void onViewChanged(HasViews hasViews) {
-        recyclerview = ((HeaderRecyclerView) hasViews.internalFindViewById(R.id.recyclerview));
-        refresh_layout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_layout));
+        recyclerview = hasViews.internalFindViewById(R.id.recyclerview);
+        refresh_layout = hasViews.internalFindViewById(R.id.refresh_layout);
         blankLayout = hasViews.internalFindViewById(R.id.blankLayout);
         initView();
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evvotra.mobile.seller.R;
 
@@ -87,18 +86,18 @@ public final class TransactionTotalPriceActivity_
      * these fields.
      */
     public void onViewChanged(HasViews hasViews) {
-        tv_all_price = ((TextView) hasViews.internalFindViewById(R.id.tv_all_price));
-        tv_time = ((TextView) hasViews.internalFindViewById(R.id.tv_time));
-        order_user_paymoney = ((TextView) hasViews.internalFindViewById(R.id.order_user_paymoney));
-        order_service_charge = ((TextView) hasViews.internalFindViewById(R.id.order_service_charge));
-        order_income = ((TextView) hasViews.internalFindViewById(R.id.order_income));
-        coupond_hexiao_money = ((TextView) hasViews.internalFindViewById(R.id.coupond_hexiao_money));
-        coupond_subsidy = ((TextView) hasViews.internalFindViewById(R.id.coupond_subsidy));
-        lianm_yj_income = ((TextView) hasViews.internalFindViewById(R.id.lianm_yj_income));
-        lianm_tg_income = ((TextView) hasViews.internalFindViewById(R.id.lianm_tg_income));
-        lianm_fx_income = ((TextView) hasViews.internalFindViewById(R.id.lianm_fx_income));
-        lianm_gl_income = ((TextView) hasViews.internalFindViewById(R.id.lianm_gl_income));
-        price_all = ((TextView) hasViews.internalFindViewById(R.id.price_all));
+        tv_all_price = hasViews.internalFindViewById(R.id.tv_all_price);
+        tv_time = hasViews.internalFindViewById(R.id.tv_time);
+        order_user_paymoney = hasViews.internalFindViewById(R.id.order_user_paymoney);
+        order_service_charge = hasViews.internalFindViewById(R.id.order_service_charge);
+        order_income = hasViews.internalFindViewById(R.id.order_income);
+        coupond_hexiao_money = hasViews.internalFindViewById(R.id.coupond_hexiao_money);
+        coupond_subsidy = hasViews.internalFindViewById(R.id.coupond_subsidy);
+        lianm_yj_income = hasViews.internalFindViewById(R.id.lianm_yj_income);
+        lianm_tg_income = hasViews.internalFindViewById(R.id.lianm_tg_income);
+        lianm_fx_income = hasViews.internalFindViewById(R.id.lianm_fx_income);
+        lianm_gl_income = hasViews.internalFindViewById(R.id.lianm_gl_income);
+        price_all = hasViews.internalFindViewById(R.id.price_all);
         View view_ll_back = hasViews.internalFindViewById(R.id.ll_back);
         View view_ll_shouyi = hasViews.internalFindViewById(R.id.ll_shouyi);
         View view_rl_order_next = hasViews.internalFindViewById(R.id.rl_order_next);

@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvotra.mobile.seller.R;
-import com.evvotra.mobile.seller.common.widget.Toolbar1;
-import com.evvotra.mobile.seller.headfootview.HeaderRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -88,10 +85,10 @@ public final class WriteOffSubsidyActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerview = ((HeaderRecyclerView) hasViews.internalFindViewById(R.id.recyclerview));
-        refresh_layout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_layout));
+        recyclerview = hasViews.internalFindViewById(R.id.recyclerview);
+        refresh_layout = hasViews.internalFindViewById(R.id.refresh_layout);
         blankLayout = hasViews.internalFindViewById(R.id.blankLayout);
-        toolbar_layout = ((Toolbar1) hasViews.internalFindViewById(R.id.toolbar_layout));
+        toolbar_layout = hasViews.internalFindViewById(R.id.toolbar_layout);
         initView();
     }
 

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.evvotra.mobile.seller.R;
 
@@ -77,9 +75,9 @@ public final class LoginActivity_ extends LoginActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        et_account = ((EditText) hasViews.internalFindViewById(R.id.et_account));
-        et_password = ((EditText) hasViews.internalFindViewById(R.id.et_password));
-        btn_login = ((Button) hasViews.internalFindViewById(R.id.btn_login));
+        et_account = hasViews.internalFindViewById(R.id.et_account);
+        et_password = hasViews.internalFindViewById(R.id.et_password);
+        btn_login = hasViews.internalFindViewById(R.id.btn_login);
         if (btn_login != null) {
             btn_login.setOnClickListener(new View.OnClickListener() {
                 @Override

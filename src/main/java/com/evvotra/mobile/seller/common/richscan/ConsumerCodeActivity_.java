@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.evvotra.mobile.seller.R;
 
@@ -45,8 +42,8 @@ public final class ConsumerCodeActivity_
 
     @Override
     public <T extends android.view.View> T internalFindViewById(int id) {
-        // Unchecked cast; a wrong type shows up as a ClassCastException at the caller.
-        return ((T) findViewById(id));
+        // A wrong type shows up as a ClassCastException at the caller.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -89,9 +86,9 @@ public final class ConsumerCodeActivity_
     public void onViewChanged(HasViews hasViews) {
         // A field stays null if its id is missing from the layout; the click listeners below check
         // for null, but these fields do not.
-        consumer_charge = ((Button) hasViews.internalFindViewById(R.id.consumer_charge));
-        ConsumerCodeEd = ((EditText) hasViews.internalFindViewById(R.id.ConsumerCodeEd));
-        consumer_scan = ((ImageView) hasViews.internalFindViewById(R.id.consumer_scan));
+        consumer_charge = hasViews.internalFindViewById(R.id.consumer_charge);
+        ConsumerCodeEd = hasViews.internalFindViewById(R.id.ConsumerCodeEd);
+        consumer_scan = hasViews.internalFindViewById(R.id.consumer_scan);
         {
             View view = hasViews.internalFindViewById(R.id.consumer_charge);
             if (view!= null) {

@@ -1,13 +1,11 @@
 package com.evvotra.mobile.seller.common.home.Order;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvotra.mobile.seller.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -80,9 +78,9 @@ public final class OrderAdministrationFragment_ extends OrderAdministrationFragm
     public void onViewChanged(HasViews hasViews) {
         // The fields must be assigned before initView, which uses listView and refresh_layout
         // immediately.
-        listView = ((RecyclerView) hasViews.internalFindViewById(R.id.listView));
+        listView = hasViews.internalFindViewById(R.id.listView);
         blankLayout = hasViews.internalFindViewById(R.id.blankLayout);
-        refresh_layout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_layout));
+        refresh_layout = hasViews.internalFindViewById(R.id.refresh_layout);
         initView();
     }
 

@@ -1,13 +1,11 @@
 package com.evvotra.mobile.seller.common.home.vip;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvotra.mobile.seller.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -38,7 +36,7 @@ public final class SaleMemberFragment_
         if (contentView_ == null) {
             return null;
         }
-        return ((T) contentView_.findViewById(id));
+        return contentView_.findViewById(id);
     }
 
     @Override
@@ -79,9 +77,9 @@ public final class SaleMemberFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        listView = ((RecyclerView) hasViews.internalFindViewById(R.id.listView));
+        listView = hasViews.internalFindViewById(R.id.listView);
         blankLayout = hasViews.internalFindViewById(R.id.blankLayout);
-        refresh_layout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_layout));
+        refresh_layout = hasViews.internalFindViewById(R.id.refresh_layout);
         // The fields must be bound before initView, because it uses listView and refresh_layout.
         initView();
     }
