@@ -14,7 +14,7 @@ import com.evvotra.mobile.seller.common.Global;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.ShowProgressDetailHelper;
 import com.evvotra.mobile.seller.common.widget.MaxHeightRecyclerView;
-import com.evvotra.mobile.seller.model.Dummy;
+import com.evvotra.mobile.seller.model.RuleStep;
 import com.evvotra.mobile.seller.model.SellerHome;
 
 import java.math.BigDecimal;
@@ -33,7 +33,7 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(R.layout.activity_rule)
 public class RuleActivity extends BaseActivity {
     private Adapter adapter;
-    private List<Dummy> list = new ArrayList<>();
+    private List<RuleStep> list = new ArrayList<>();
 
     /**
      * Required, because initView() reads detail.commission without a null check.
@@ -73,20 +73,20 @@ public class RuleActivity extends BaseActivity {
             // The lists go in as lower, upper, platform (from sRate) and commission (from pRate).
             // The last tier's pRate is also passed on its own: with pRate values 0.01, 0.02 and
             // 0.03, that argument is 0.03.
-            List<Dummy> dummyList = ShowProgressDetailHelper.dealData(targetLowerList, targetUpperList, platformRateList, commissionRateList, commissionRateList.get(commissionRateList.size() - 1), detail.saleAmount);
+            List<RuleStep> stepList = ShowProgressDetailHelper.dealData(targetLowerList, targetUpperList, platformRateList, commissionRateList, commissionRateList.get(commissionRateList.size() - 1), detail.saleAmount);
 
             // The list is filled in place because the adapter holds this same instance.
             this.list.clear();
-            this.list.addAll(dummyList);
+            this.list.addAll(stepList);
             adapter.notifyDataSetChanged();
         }
     }
 
     private class Adapter extends RecyclerView.Adapter<ViewHolder> {
         private Context mContext;
-        private List<Dummy> list;
+        private List<RuleStep> list;
 
-        Adapter(Context mContext, List<Dummy> list) {
+        Adapter(Context mContext, List<RuleStep> list) {
             this.mContext = mContext;
             this.list = list;
         }

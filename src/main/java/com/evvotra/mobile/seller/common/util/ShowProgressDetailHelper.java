@@ -1,7 +1,7 @@
 package com.evvotra.mobile.seller.common.util;
 
 import com.evvotra.mobile.seller.common.Global;
-import com.evvotra.mobile.seller.model.Dummy;
+import com.evvotra.mobile.seller.model.RuleStep;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -10,11 +10,11 @@ import java.util.List;
 public class ShowProgressDetailHelper {
 
     /**
-     * Builds one Dummy per tier. Every list must be at least as long as numbers, since all are
+     * Builds one RuleStep per tier. Every list must be at least as long as numbers, since all are
      * read at index i.
      */
-    public static List<Dummy> dealData(List<Double> numbers, List<Double> shouldNumbers, List<Double> receivedPoints, List<Double> shouldPoints, double receivedNumber, double shouldNumber) {
-        List<Dummy> dummies = new ArrayList<>();
+    public static List<RuleStep> dealData(List<Double> numbers, List<Double> shouldNumbers, List<Double> receivedPoints, List<Double> shouldPoints, double receivedNumber, double shouldNumber) {
+        List<RuleStep> steps = new ArrayList<>();
         // Starts at -2 so i - 1 (at least -1) cannot match before a current tier is found.
         int currentIndex = -2;
         int status;
@@ -60,8 +60,8 @@ public class ShowProgressDetailHelper {
                 double value = bigDecimal.multiply(new BigDecimal("100")).doubleValue();
                 point = UtilsToolApproach.getEffectivePrice(String.valueOf(value));
             }
-            dummies.add(new Dummy(i, status, number, shouldNumberString, point + "%", ratio + "%"));
+            steps.add(new RuleStep(i, status, number, shouldNumberString, point + "%", ratio + "%"));
         }
-        return dummies;
+        return steps;
     }
 }

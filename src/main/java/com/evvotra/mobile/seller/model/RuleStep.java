@@ -1,6 +1,6 @@
 package com.evvotra.mobile.seller.model;
 
-public class Dummy {
+public class RuleStep {
     /**
      * These fields are package-private, so classes in this package can bypass the getters.
      */
@@ -15,7 +15,7 @@ public class Dummy {
      * Arguments run target, maxStr, moneyBack, pmoneyBack, unlike the field order. Swapping two of
      * these strings still compiles.
      */
-    public Dummy(int name, int state, String target, String maxStr, String moneyBack, String pmoneyBack) {
+    public RuleStep(int name, int state, String target, String maxStr, String moneyBack, String pmoneyBack) {
         this.name = name;
         this.state = state;
         this.target = target;
