@@ -38,7 +38,7 @@ import org.json.JSONObject;
 @EActivity(R.layout.activity_setting)
 public class Setting
         extends BaseActivity
-        implements SpecialDialogLocation.CityClickHelper {
+        implements SpecialDialogLocation.ConfirmClickHelper {
 
     /**
      * This is null on devices without Bluetooth. The broad catch in RePrintf then absorbs the
@@ -65,7 +65,7 @@ public class Setting
     private final Runnable task = new Runnable() {
         public void run() {
             if (run) {
-                doSomething();
+                initBluetooth();
                 // Each pass queues the next one, so the loop continues for as long as run stays
                 // true and onDestroy has not removed it.
                 handler.postDelayed(this, 1);
@@ -178,21 +178,21 @@ public class Setting
                 .title("隐私政策").start();
     }
 
-    private void doSomething() {
+    private void initBluetooth() {
         BluetoothController.init(this);
     }
 
 
     @Override
-    public void parseJson(int what, JSONObject jResult, String url, int index, Object data) throws JSONException {
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
         // The base class handles the response before any url-specific work.
-        super.parseJson(what, jResult, url, index, data);
+        super.parseJson(status, json, tag, id, depend);
 
-        if (url.equals("https://seller.example/api/seller/na/app/seller/recevice")) {
-            // what == 0 marks a successful response.
-            if (what == 0) {
+        if (tag.equals("https://seller.example/api/seller/na/app/seller/recevice")) {
+            // status == 0 marks a successful response.
+            if (status == 0) {
                 try {
-                    JSONObject jsonObject = jResult.getJSONObject("data");
+                    JSONObject jsonObject = json.getJSONObject("data");
                     sellerId = jsonObject.getLong("sellerId");
                     messageReminder = jsonObject.getInt("messageReminder");
 
@@ -208,30 +208,30 @@ public class Setting
                     e.printStackTrace();
                 }
             }
-        } else if (url.equals("https://seller.example/api/seller/na/app/seller/recevice/update?")) {
+        } else if (tag.equals("https://seller.example/api/seller/na/app/seller/recevice/update?")) {
             // nothing to do after the reminder setting is saved
 
-        } else if (url.equals("https://seller.example/api/user/noa/auth/seller/logout")) {
+        } else if (tag.equals("https://seller.example/api/user/noa/auth/seller/logout")) {
 
             // Pairs with showLoading in setting_exit and runs for both success and failure.
             hideLoading();
-            if (what == 0) {
+            if (status == 0) {
                 try {
-                    if (jResult.getBoolean("data")) {
+                    if (json.getBoolean("data")) {
                         // The stored account is cleared before login opens. finish() keeps Back
                         // from returning to this screen.
                         AccountInfo.saveAccount(Setting.this, null);
                         LoginActivity_.intent(Setting.this).start();
                         Setting.this.finish();
                     } else {
-                        showButtomToast(jResult.getString("message"));
+                        showButtomToast(json.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             } else {
-                showButtomToast(jResult.getString("message"));
+                showButtomToast(json.getString("message"));
             }
 
 

@@ -20,13 +20,13 @@ public class SpecialDialogLocation extends CenterDialog {
     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     public KProgressHUD hud = null;
 
-    public interface CityClickHelper {
+    public interface ConfirmClickHelper {
         void clickIt();
     }
 
-    private CityClickHelper clickHelper;
+    private ConfirmClickHelper clickHelper;
 
-    public SpecialDialogLocation(Context context, CityClickHelper clickHelper) {
+    public SpecialDialogLocation(Context context, ConfirmClickHelper clickHelper) {
         super(context);
         this.clickHelper = clickHelper;
     }
