@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
@@ -91,11 +92,11 @@ public class AdministrationCouponActivity extends BaseActivity {
 
 
     @Override
-    public void parseJson(int action, JSONObject result, String actionname, int resultcode, Object obj) throws JSONException {
-        super.parseJson(action, result, actionname, resultcode, obj);
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
         // Responses are routed by the key passed as getNetwork's second argument, not by the full
         // URL with its query.
-        if (actionname.equals("https://api.seller-app.example/api/seller/na/app/seller/order/coupon?")) {
+        if (tag.equals("https://api.seller-app.example/api/seller/na/app/seller/order/coupon?")) {
             if (refresh_layout == null) return;
             // page tells which spinner is running: 1 means a refresh, anything higher means a
             // load-more.
@@ -107,10 +108,10 @@ public class AdministrationCouponActivity extends BaseActivity {
                     refresh_layout.finishLoadMore();
             }
 
-            // Non-positive action means success; a positive one means failure, and 666 selects the
+            // Non-positive status means success; a positive one means failure, and 666 selects the
             // no-network image and text.
-            if (action <= 0) {
-                CoupondAdminBack callback = new Gson().fromJson(result.toString(), CoupondAdminBack.class);
+            if (status <= 0) {
+                CoupondAdminBack callback = new Gson().fromJson(json.toString(), CoupondAdminBack.class);
                 // A first page replaces the list; later pages append to it.
                 if (page == 1) {
                     list.clear();
@@ -136,11 +137,11 @@ public class AdministrationCouponActivity extends BaseActivity {
                 // rows.
                 recyclerview.getAdapter().notifyDataSetChanged();
                 BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
-            } else if (action > 0) {
+            } else if (status > 0) {
                 //请求失败
                 // A failed load-more steps back, so the next one asks for the same page again.
                 if (page > 1) page--;
-                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, action == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, action == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
+                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, status == NetworkImpl.NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, status == NetworkImpl.NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
             }
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.MyApp;
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
@@ -85,8 +86,8 @@ public class AdministrationMoneyActivity extends BaseActivity {
         tv_guarantee_money.setTypeface(typeFace);
         tv_cumulative_income.setTypeface(typeFace);
         tv_cumulative_tix_income.setTypeface(typeFace);
-        LinearLayout ll_paydetail = (LinearLayout) head.findViewById(R.id.ll_paydetail);
-        LinearLayout ll_cumulative_tix_income = (LinearLayout) head.findViewById(R.id.ll_cumulative_tix_income);
+        LinearLayout ll_paydetail = head.findViewById(R.id.ll_paydetail);
+        LinearLayout ll_cumulative_tix_income = head.findViewById(R.id.ll_cumulative_tix_income);
         ll_paydetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,9 +136,9 @@ public class AdministrationMoneyActivity extends BaseActivity {
 
 
     @Override
-    public void parseJson(int action, JSONObject result, String actionname, int resultcode, Object obj) throws JSONException {
-        super.parseJson(action, result, actionname, resultcode, obj);
-        if (actionname.equals("https://api.seller-app.example/api/seller/na/app/seller/management?")) {
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        if (tag.equals("https://api.seller-app.example/api/seller/na/app/seller/management?")) {
             if (refresh_layout == null) return;
             // page tells which spinner is running: 1 means a refresh, anything higher means a
             // load-more.
@@ -149,10 +150,10 @@ public class AdministrationMoneyActivity extends BaseActivity {
                     refresh_layout.finishLoadMore();
             }
 
-            // Non-positive action means success; a positive one means failure, and 666 selects the
+            // Non-positive status means success; a positive one means failure, and 666 selects the
             // no-network image and text.
-            if (action <= 0) {
-                MoneyAdminBack callback = new Gson().fromJson(result.toString(), MoneyAdminBack.class);
+            if (status <= 0) {
+                MoneyAdminBack callback = new Gson().fromJson(json.toString(), MoneyAdminBack.class);
                 if (page == 1) {
                     list.clear();
                 }
@@ -210,11 +211,11 @@ public class AdministrationMoneyActivity extends BaseActivity {
 
                 recyclerview.getAdapter().notifyDataSetChanged();
                 BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank_price, "暂时还没有数据哦~");
-            } else if (action > 0) {
+            } else if (status > 0) {
                 //请求失败
                 // A failed load-more steps back, so the next one asks for the same page again.
                 if (page > 1) page--;
-                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, action == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, action == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
+                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, status == NetworkImpl.NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, status == NetworkImpl.NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
             }
         }
     }

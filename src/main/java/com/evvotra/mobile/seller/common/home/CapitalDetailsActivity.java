@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.DensityUtil;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
@@ -110,25 +111,22 @@ public class CapitalDetailsActivity extends BaseActivity {
         if (mView != null) {
             mView.clear();
         }
-        Industry industry3 = new Industry("本店收入", 0);
-        mlist.add(industry3);
-        Industry industry5 = new Industry("联盟收入", 1);
-        mlist.add(industry5);
-        Industry industry6 = new Industry("资金回冲", 2);
-        mlist.add(industry6);
+        mlist.add(new Industry("本店收入", 0));
+        mlist.add(new Industry("联盟收入", 1));
+        mlist.add(new Industry("资金回冲", 2));
         for (int i = 0; i < mlist.size(); i++) {
             Industry industry = mlist.get(i);
-            LinearLayout layout2 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_capitaldetail, null);
-            LinearLayout ll_item = layout2.findViewById(R.id.ll_item);
+            LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_capitaldetail, null);
+            LinearLayout ll_item = itemLayout.findViewById(R.id.ll_item);
             // The three tabs split the screen width by integer division. On a 1080 px screen each
             // tab is 360 px; on a 1081 px screen the spare pixel is left over.
             int w = DensityUtil.screenWidth(this) / 3;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);
             ll_item.setLayoutParams(params);
-            TextView ic_text = layout2.findViewById(R.id.ic__text);
+            TextView ic_text = itemLayout.findViewById(R.id.ic__text);
             mTextView.add(ic_text);
             ic_text.setText(industry.name);
-            View i_line = layout2.findViewById(R.id.i_line);
+            View i_line = itemLayout.findViewById(R.id.i_line);
             mView.add(i_line);
             // The first highlight comes from industryId, while requests use type. Both start at 0,
             // so the first tab is both the one highlighted and the one fetched.
@@ -158,10 +156,10 @@ public class CapitalDetailsActivity extends BaseActivity {
                 // newly selected type.
                 refresh_layout.autoRefresh();
             });
-            ll_tab.addView(layout2);
+            ll_tab.addView(itemLayout);
         }
         recyclerview.addHeaderView(headerView);
-        OnRefreshLoadMoreListener oarl = new OnRefreshLoadMoreListener() {
+        OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This is incremented before the request, and parseJson reads page to tell this
@@ -185,16 +183,16 @@ public class CapitalDetailsActivity extends BaseActivity {
         };
         // The listener has to be registered before autoRefresh, which starts the first load
         // through onRefresh.
-        refresh_layout.setOnRefreshLoadMoreListener(oarl);
+        refresh_layout.setOnRefreshLoadMoreListener(refreshListener);
         refresh_layout.autoRefresh();
     }
 
     @Override
-    public void parseJson(int code, JSONObject response, String url, int error, Object info) throws JSONException {
-        super.parseJson(code, response, url, error, info);
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
 
         // 获取资金明细列表
-        if (url.equals("https://api.seller.example/api/seller/na/app/seller/management/detail?")) {
+        if (tag.equals("https://api.seller.example/api/seller/na/app/seller/management/detail?")) {
             if (refresh_layout == null) return;
             // onLoadMore increments page before it sends the request. So page 1 here means the
             // reply answers a refresh, and a higher page means it answers a load more.
@@ -207,17 +205,17 @@ public class CapitalDetailsActivity extends BaseActivity {
                     refresh_layout.finishLoadMore();
                 }
             }
-            // A positive code is a failure. Code 666 shows the no-network blank view and any other
-            // code shows the empty one. This returns before list.clear, so after a failed refresh
+            // A positive status is a failure. Status 666 shows the no-network blank view and any other
+            // status shows the empty one. This returns before list.clear, so after a failed refresh
             // the earlier rows stay in the adapter.
-            if (code > 0) {
+            if (status > 0) {
                 // A failed load-more steps back, so the next one asks for the same page again.
                 if (page > 1) page--;
-                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, code == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
+                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, status == NetworkImpl.NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, status == NetworkImpl.NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
                 return;
             }
 
-            CapitalDetailsBack data = new Gson().fromJson(response.toString(), CapitalDetailsBack.class);
+            CapitalDetailsBack data = new Gson().fromJson(json.toString(), CapitalDetailsBack.class);
             // Only a first page replaces the rows; later pages are appended after them.
             if (page == 1) {
                 list.clear();

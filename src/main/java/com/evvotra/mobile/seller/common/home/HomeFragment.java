@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollViewCa
             time = AccountInfo.getSerrlerMessageTime(getActivity());
         } catch (Exception e){
         }
-        // parseJson handles only a url equal to the second string, so change both strings
+        // parseJson handles only a tag equal to the second string, so change both strings
         // together.
         getNetwork("https://api.shop.example/api/seller/na/app/seller/home?time=" + time,
                 "https://api.shop.example/api/seller/na/app/seller/home?");
@@ -267,13 +267,13 @@ public class HomeFragment extends BaseFragment implements ObservableScrollViewCa
 
 
     @Override
-    public void parseJson(int evt_id, JSONObject json, String url,
-                          int network_type, Object obj) throws JSONException {
-        super.parseJson(evt_id, json, url, network_type, obj);
-        if (url.equals("https://api.shop.example/api/seller/na/app/seller/home?")) {
-            // evt_id 0 means success. Any other value shows the server message, and getString
+    public void parseJson(int status, JSONObject json, String tag,
+                          int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        if (tag.equals("https://api.shop.example/api/seller/na/app/seller/home?")) {
+            // status 0 means success. Any other value shows the server message, and getString
             // throws if "message" is absent.
-            if (evt_id == 0) {
+            if (status == 0) {
                 try {
 
                     detail = new SellerHome(json.getJSONObject("data"));
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollViewCa
                 .setBadgePadding(6,true)
                 .setBadgeTextSize(0,true)
                 .setGravityOffset(45,-1,true)
-                .bindTarget((View) MyApp.getMseeageView() );
+                .bindTarget(MyApp.getMseeageView() );
     }
 
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
@@ -95,7 +96,7 @@ public class OrderAmountActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page += 1;
-                // parseJson picks out this reply by comparing url with the second string, so the
+                // parseJson picks out this reply by comparing tag with the second string, so the
                 // two strings must stay identical.
                 getNetwork("https://seller-api.example/api/seller/na/app/seller/today/order/info?page=" + page + "&num=" + pageSize,
                         "https://seller-api.example/api/seller/na/app/seller/today/order/info?");
@@ -118,10 +119,10 @@ public class OrderAmountActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int code, JSONObject jsonObject, String url, int id, Object obj) throws JSONException {
-        super.parseJson(code, jsonObject, url, id, obj);
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
         // Replies to other requests pass through here too. Only the order-info reply is handled.
-        if (url.equals("https://seller-api.example/api/seller/na/app/seller/today/order/info?")) {
+        if (tag.equals("https://seller-api.example/api/seller/na/app/seller/today/order/info?")) {
             if (refresh_layout == null) return;
 
             // Stop the indicator that matches the request. Page 1 always comes from a refresh.
@@ -130,17 +131,17 @@ public class OrderAmountActivity extends BaseActivity {
             } else {
                 if (refresh_layout != null) refresh_layout.finishLoadMore();
             }
-            // A positive code ends handling before any parsing, so rows already shown are kept.
-            if (code > 0) {
+            // A positive status ends handling before any parsing, so rows already shown are kept.
+            if (status > 0) {
                 // A failed load-more steps back, so the next one asks for the same page again.
                 if (page > 1) page--;
                 // 666 marks a network failure
-                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_order,
-                        code == 666 ? "咦？咋木有网了呢~" : "暂时还没有订单哦~");
+                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, status == NetworkImpl.NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_order,
+                        status == NetworkImpl.NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有订单哦~");
                 return;
             }
 
-            OrderAmountBack model = new Gson().fromJson(jsonObject.toString(), OrderAmountBack.class);
+            OrderAmountBack model = new Gson().fromJson(json.toString(), OrderAmountBack.class);
 
             // Only a refresh clears the rows. Later pages are appended.
             if (page == 1) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
@@ -83,10 +84,10 @@ public class OtherAmountActivity extends BaseActivity {
         // createFromAsset throws if the font asset is absent.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/dinabold.ttf");//根据路径得到Typeface
         tv_orderall_price.setTypeface(typeface);
-        TextView tv_headname = (TextView) head.findViewById(R.id.tv_headname);
+        TextView tv_headname = head.findViewById(R.id.tv_headname);
         tv_headname.setText("联盟收入总额");
-        tv_time = (TextView) head.findViewById(R.id.tv_time);
-        tv_numberorder = (TextView) head.findViewById(R.id.tv_numberorder);
+        tv_time = head.findViewById(R.id.tv_time);
+        tv_numberorder = head.findViewById(R.id.tv_numberorder);
 
         refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -95,10 +96,10 @@ public class OtherAmountActivity extends BaseActivity {
                 // was asked for.
                 page++;
                 String url = "https://seller-api.example/api/seller/na/app/seller/today/other/info?page=" + page + "&num=" + pageSize;
-                // parseJson only handles replies whose error_msg equals this exact string, so keep
+                // parseJson only handles replies whose tag equals this exact string, so keep
                 // both literals identical.
-                String url_cancel = "https://seller-api.example/api/seller/na/app/seller/today/other/info?";
-                getNetwork(url, url_cancel);
+                String tag = "https://seller-api.example/api/seller/na/app/seller/today/other/info?";
+                getNetwork(url, tag);
             }
 
             @Override
@@ -108,8 +109,8 @@ public class OtherAmountActivity extends BaseActivity {
                 // switched back on.
                 refresh_layout.setEnableLoadMore(true);
                 String url = "https://seller-api.example/api/seller/na/app/seller/today/other/info?page=" + page + "&num=" + pageSize;
-                String url_cancel = "https://seller-api.example/api/seller/na/app/seller/today/other/info?";
-                getNetwork(url, url_cancel);
+                String tag = "https://seller-api.example/api/seller/na/app/seller/today/other/info?";
+                getNetwork(url, tag);
             }
         });
         // autoRefresh runs onRefresh, which requests page 1.
@@ -117,9 +118,9 @@ public class OtherAmountActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int tag, JSONObject jsonObject, String error_msg, int what, Object object) throws JSONException {
-        super.parseJson(tag, jsonObject, error_msg, what, object);
-        if (error_msg.equals("https://seller-api.example/api/seller/na/app/seller/today/other/info?")) {
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        if (tag.equals("https://seller-api.example/api/seller/na/app/seller/today/other/info?")) {
             if (refresh_layout == null) {
                 return;
             }
@@ -132,16 +133,16 @@ public class OtherAmountActivity extends BaseActivity {
                     refresh_layout.finishLoadMore();
                 }
             }
-            // A positive tag is a failed request. Tag 666 picks the no-network picture and text,
-            // and any other value picks the no-data one. Rows already shown stay.
-            if (tag > 0) {
+            // A positive status is a failed request. Status 666 picks the no-network picture and
+            // text, and any other value picks the no-data one. Rows already shown stay.
+            if (status > 0) {
                 // A failed load-more steps back, so the next one asks for the same page again.
                 if (page > 1) page--;
-                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, tag == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, tag == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
+                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, status == NetworkImpl.NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, status == NetworkImpl.NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
                 return;
             }
             Gson gson = new Gson();
-            OtherAmountBack bean = gson.fromJson(jsonObject.toString(), OtherAmountBack.class);
+            OtherAmountBack bean = gson.fromJson(json.toString(), OtherAmountBack.class);
             // A refresh replaces the rows, so they are cleared before the new page is appended.
             if (page == 1) {
                 list.clear();
@@ -216,11 +217,11 @@ public class OtherAmountActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             OtherAmountBack.DataBean.ListBean itemlist = list.get(position);
             String type_name = "";
-            int anInt = itemlist.getType();
+            int type = itemlist.getType();
             // Each branch sets the coupon-name visibility and the time label itself, because
             // recycled holders keep the previous row's state. Unknown types show the type-13 text
             // and icon, but with the pay-time label and no coupon name.
-            switch (anInt) {
+            switch (type) {
                 case 0://佣金收益
                     type_name = "资金类型：佣金收益";
                     holder.iv_view.setBackgroundResource(R.mipmap.income_yj);

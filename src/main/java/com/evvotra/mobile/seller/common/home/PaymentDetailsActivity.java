@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
@@ -76,7 +77,7 @@ public class PaymentDetailsActivity extends BaseActivity {
 
         // Kept detached until a reply yields rows, then attached as the list header.
         head = LayoutInflater.from(this).inflate(R.layout.transcation_paymentdetail_top, recyclerview, false);
-        tv_all_price = (TextView) head.findViewById(R.id.tv_all_price);
+        tv_all_price = head.findViewById(R.id.tv_all_price);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/dinabold.ttf");//根据路径得到Typeface
         tv_all_price.setTypeface(typeface);
 
@@ -85,10 +86,10 @@ public class PaymentDetailsActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 String url = "https://seller-api.example/api/seller/na/app/seller/securityamount?page=" + page + "&num=" + pageSize;
-                // parseJson matches error_msg against this exact string, so keep the literals
+                // parseJson matches tag against this exact string, so keep the literals
                 // identical.
-                String url_cancel = "https://seller-api.example/api/seller/na/app/seller/securityamount?";
-                getNetwork(url, url_cancel);
+                String tag = "https://seller-api.example/api/seller/na/app/seller/securityamount?";
+                getNetwork(url, tag);
             }
 
             @Override
@@ -97,17 +98,17 @@ public class PaymentDetailsActivity extends BaseActivity {
                 // Re-enables the load-more that an earlier short page switched off.
                 refresh_layout.setEnableLoadMore(true);
                 String url = "https://seller-api.example/api/seller/na/app/seller/securityamount?page=" + page + "&num=" + pageSize;
-                String url_cancel = "https://seller-api.example/api/seller/na/app/seller/securityamount?";
-                getNetwork(url, url_cancel);
+                String tag = "https://seller-api.example/api/seller/na/app/seller/securityamount?";
+                getNetwork(url, tag);
             }
         });
         refresh_layout.autoRefresh();
     }
 
     @Override
-    public void parseJson(int tag, JSONObject jsonObject, String error_msg, int what, Object object) throws JSONException {
-        super.parseJson(tag, jsonObject, error_msg, what, object);
-        if (error_msg.equals("https://seller-api.example/api/seller/na/app/seller/securityamount?")) {
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        if (tag.equals("https://seller-api.example/api/seller/na/app/seller/securityamount?")) {
             if (refresh_layout == null) {
                 return;
             }
@@ -121,16 +122,16 @@ public class PaymentDetailsActivity extends BaseActivity {
                 }
             }
 
-            // A positive tag is a failure. Tag 666 chooses the no-network picture and text, and
-            // other values the no-data one. Rows already shown stay.
-            if (tag > 0) {
+            // A positive status is a failure. Status 666 chooses the no-network picture and text,
+            // and other values the no-data one. Rows already shown stay.
+            if (status > 0) {
                 // A failed load-more steps back, so the next one asks for the same page again.
                 if (page > 1) page--;
-                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, tag == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, tag == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
+                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, status == NetworkImpl.NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price, status == NetworkImpl.NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
                 return;
             }
             Gson gson = new Gson();
-            PaymentDetailsBack bean = gson.fromJson(jsonObject.toString(), PaymentDetailsBack.class);
+            PaymentDetailsBack bean = gson.fromJson(json.toString(), PaymentDetailsBack.class);
             // Page 1 replaces the rows rather than appending to them.
             if (page == 1) {
                 list.clear();

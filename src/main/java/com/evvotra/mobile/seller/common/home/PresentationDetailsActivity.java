@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
@@ -112,9 +113,9 @@ public class PresentationDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int code, JSONObject response, String url, int tag, Object fail) throws JSONException {
-        super.parseJson(code, response, url, tag, fail);
-        if (url.equals("https://api.seller.example/api/seller/na/app/seller/cash?")) {
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        if (tag.equals("https://api.seller.example/api/seller/na/app/seller/cash?")) {
             // The response can arrive after the views are gone.
             if (refresh_layout == null) return;
             // Stops whichever indicator this request started: refresh for page 1, load-more
@@ -124,16 +125,16 @@ public class PresentationDetailsActivity extends BaseActivity {
             } else {
                 if (refresh_layout != null) refresh_layout.finishLoadMore();
             }
-            // A positive code is a failure. Code 666 picks the no-network picture and text, and
-            // any other code picks the empty one. Rows already shown are kept.
-            if (code > 0) {
+            // A positive status is a failure. Status 666 picks the no-network picture and text, and
+            // any other status picks the empty one. Rows already shown are kept.
+            if (status > 0) {
                 // A failed load-more steps back, so the next one asks for the same page again.
                 if (page > 1) page--;
-                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, code == 666? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price,
-                        code == 666? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
+                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, status == NetworkImpl.NO_NETWORK? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price,
+                        status == NetworkImpl.NO_NETWORK? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
                 return;
             }
-            PresentationDetailsBack back = new Gson().fromJson(response.toString(), PresentationDetailsBack.class);
+            PresentationDetailsBack back = new Gson().fromJson(json.toString(), PresentationDetailsBack.class);
 
             // The list is cleared only after a successful response, so a failed refresh keeps the
             // old rows.

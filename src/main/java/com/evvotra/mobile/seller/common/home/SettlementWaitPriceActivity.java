@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
@@ -119,9 +120,9 @@ public class SettlementWaitPriceActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int directParseType,final JSONObject obj, String url, int code, Object alia) throws JSONException {
-        super.parseJson(directParseType, obj, url, code, alia);
-        if (url.equals("https://api.seller.example/api/seller/na/app/seller/waitfinishmoney?")) {
+    public void parseJson(int status, final JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        if (tag.equals("https://api.seller.example/api/seller/na/app/seller/waitfinishmoney?")) {
             // Everything below uses refresh_layout, so stop if it is not bound.
             if (refresh_layout == null) {
                 return;
@@ -135,18 +136,18 @@ public class SettlementWaitPriceActivity extends BaseActivity {
                     refresh_layout.finishLoadMore();
                 }
             }
-            // A positive type means there is no body to parse. 666 selects the no-network image
+            // A positive status means there is no body to parse. 666 selects the no-network image
             // and text; any other positive value selects the empty-data ones. Rows already shown
             // are kept.
-            if (directParseType > 0) {
+            if (status > 0) {
                 // A failed load-more steps back, so the next one asks for the same page again.
                 if (page > 1) page--;
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry,
-                        directParseType == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price,
-                        directParseType == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
+                        status == NetworkImpl.NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price,
+                        status == NetworkImpl.NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
                 return;
             }
-            final WaitJSAmountBack bean = new Gson().fromJson(obj.toString(), WaitJSAmountBack.class);
+            final WaitJSAmountBack bean = new Gson().fromJson(json.toString(), WaitJSAmountBack.class);
             // The clear happens only after a successful response, so a failed refresh leaves the
             // old rows on screen.
             if (page == 1) {
@@ -236,8 +237,7 @@ public class SettlementWaitPriceActivity extends BaseActivity {
             }
             holders.tv_type.setText(tv_type);
             // Always shown with a leading "+".
-            String tv_orderpriceStr = "+" + UtilsToolApproach.getEffectivePrice(String.valueOf(bean.getFinalMoney()));
-            holders.tv_orderpay.setText(tv_orderpriceStr);
+            holders.tv_orderpay.setText("+" + UtilsToolApproach.getEffectivePrice(String.valueOf(bean.getFinalMoney())));
             holders.tv_couponname.setText("优惠券名称：" + bean.getCouponName());
             holders.tv_name.setText(bean.getName());
 

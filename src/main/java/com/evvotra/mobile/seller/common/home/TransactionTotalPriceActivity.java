@@ -107,14 +107,14 @@ public class TransactionTotalPriceActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int directParseType, JSONObject obj, String url, int code, Object alia) throws JSONException {
-        super.parseJson(directParseType, obj, url, code, alia);
-        if (url.equals("https://api.seller.example/api/seller/na/app/seller/today/amount/info")) {
-            if (directParseType == 0) {
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        if (tag.equals("https://api.seller.example/api/seller/na/app/seller/today/amount/info")) {
+            if (status == 0) {
                 try {
                     // getJSONObject throws when "data" is missing or not an object. Values already
                     // on screen then stay.
-                    detail = new SellerHomeTodayAllMoney(obj.getJSONObject("data"));
+                    detail = new SellerHomeTodayAllMoney(json.getJSONObject("data"));
                 } catch (JSONException e) {
                     detail = null;
                 }
@@ -123,7 +123,7 @@ public class TransactionTotalPriceActivity extends BaseActivity {
                 }
                 loadUI();
             } else {
-                showButtomToast(obj.getString("message"));
+                showButtomToast(json.getString("message"));
 
             }
         }

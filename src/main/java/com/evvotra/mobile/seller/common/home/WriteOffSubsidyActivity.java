@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
@@ -94,18 +95,18 @@ public class WriteOffSubsidyActivity extends BaseActivity {
         // Inflated without attaching. It is added as a header only once rows exist, in parseJson.
         head = LayoutInflater.from(this).inflate(R.layout.layout_header_transcation, recyclerview,
                 false);
-        tv_orderall_price = (TextView) head.findViewById(R.id.tv_orderall_price);
+        tv_orderall_price = head.findViewById(R.id.tv_orderall_price);
         //创建字体
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/dinabold.ttf");
         tv_orderall_price.setTypeface(typeface);
-        TextView tv_headname = (TextView) head.findViewById(R.id.tv_headname);
+        TextView tv_headname = head.findViewById(R.id.tv_headname);
         if (type == 1) {
             tv_headname.setText("补贴收入总额");
         } else {
             tv_headname.setText("券核销收入总额");
         }
-        tv_time = (TextView) head.findViewById(R.id.tv_time);
-        tv_numberorder = (TextView) head.findViewById(R.id.tv_numberorder);
+        tv_time = head.findViewById(R.id.tv_time);
+        tv_numberorder = head.findViewById(R.id.tv_numberorder);
         refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -148,10 +149,10 @@ public class WriteOffSubsidyActivity extends BaseActivity {
 
 
     @Override
-    public void parseJson(int codeStatus, JSONObject json, String url, int what, Object errorTip) throws JSONException {
-        super.parseJson(codeStatus, json, url, what, errorTip);
-        if (url.equals("https://seller-api.example/api/seller/na/app/seller/today/coupon/info?")
-                || url.equals("https://seller-api.example/api/seller/na/app/seller/today/subsidy/info?")) {
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        if (tag.equals("https://seller-api.example/api/seller/na/app/seller/today/coupon/info?")
+                || tag.equals("https://seller-api.example/api/seller/na/app/seller/today/subsidy/info?")) {
             // The response can arrive when views are no longer bound. Such a response is dropped.
             if (refresh_layout == null) {
                 return;
@@ -166,12 +167,12 @@ public class WriteOffSubsidyActivity extends BaseActivity {
             }
             // A positive status is a failure. Earlier rows are kept, and the blank view shows only
             // when none exist. Status 666 picks the no-network image and text.
-            if (codeStatus > 0) {
+            if (status > 0) {
                 // A failed load-more steps back, so the next one asks for the same page again.
                 if (page > 1) page--;
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry,
-                        codeStatus == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price,
-                        codeStatus == 666 ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
+                        status == NetworkImpl.NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_price,
+                        status == NetworkImpl.NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有数据哦~");
                 return;
             }
             WriteOffSubsidyBack back = new Gson().fromJson(json.toString(),
@@ -289,13 +290,13 @@ public class WriteOffSubsidyActivity extends BaseActivity {
 
         Holder(View view) {
             super(view);
-            iv_headpic = (CircleImageView) view.findViewById(R.id.iv_headpic);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_orderpay = (TextView) view.findViewById(R.id.tv_orderpay);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            tv_code = (TextView) view.findViewById(R.id.tv_code);
-            tv_paytime = (TextView) view.findViewById(R.id.tv_paytime);
-            tv_couponname = (TextView) view.findViewById(R.id.tv_couponname);
+            iv_headpic = view.findViewById(R.id.iv_headpic);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_orderpay = view.findViewById(R.id.tv_orderpay);
+            tv_price = view.findViewById(R.id.tv_price);
+            tv_code = view.findViewById(R.id.tv_code);
+            tv_paytime = view.findViewById(R.id.tv_paytime);
+            tv_couponname = view.findViewById(R.id.tv_couponname);
         }
     }
 

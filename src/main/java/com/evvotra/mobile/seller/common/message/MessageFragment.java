@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.MainActivity;
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseFragment;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
 import com.evvotra.mobile.seller.common.widget.observablescrollview.ObservableRecyclerView;
@@ -137,11 +138,11 @@ public class MessageFragment extends BaseFragment implements ObservableScrollVie
     }
 
     @Override
-    public void parseJson(int status, JSONObject msg, String url, int location, Object obj) throws JSONException {
-        super.parseJson(status, msg, url, location, obj);
-        // This must stay identical to the flag string passed to getNetwork. Any other string skips
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        // This must stay identical to the tag string passed to getNetwork. Any other string skips
         // this branch.
-        if (url.equals("https://api.merchant.example/api/seller/na/app/seller/message?")){
+        if (tag.equals("https://api.merchant.example/api/seller/na/app/seller/message?")){
             // onDestroyView in MessageFragment_ nulls refresh_layout, so a response arriving after
             // the view is gone stops here.
             if (refresh_layout == null){
@@ -164,11 +165,11 @@ public class MessageFragment extends BaseFragment implements ObservableScrollVie
             // by the next load-more.
             if (status > 0) {  //请求失败
                 if (page > 1) page--;
-                BlankViewDisplay.setBlank(arrayList.size(), status != 666, blankLayout, onClickRetry, status == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_message, status == 666 ? "咦？咋木有网了呢~" : "暂时还没有消息哦~");
+                BlankViewDisplay.setBlank(arrayList.size(), status != NetworkImpl.NO_NETWORK, blankLayout, onClickRetry, status == NetworkImpl.NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_message, status == NetworkImpl.NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有消息哦~");
                 refresh_layout.setVisibility(arrayList.isEmpty() ? View.GONE : View.VISIBLE);
             } else {  //请求成功
                 refresh_layout.setVisibility(View.VISIBLE);
-                MessageBean bean = new Gson().fromJson(msg.toString(),MessageBean.class);
+                MessageBean bean = new Gson().fromJson(json.toString(),MessageBean.class);
                 if (page == 1){
                     arrayList.clear();
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.seller.R;
 import com.evvotra.mobile.seller.common.home.Order.adapter.OrderItemSonAdapter;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseFragment;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
@@ -144,7 +145,7 @@ public class OrderAdministrationFragment extends BaseFragment {
     }
 
     /**
-     * The second argument is the key that parseJson compares RequestUrl against. It must stay
+     * The second argument is the key that parseJson compares tag against. It must stay
      * identical to the literal there, or responses are ignored. num=20 is the page size that the
      * short-page check relies on.
      */
@@ -153,9 +154,9 @@ public class OrderAdministrationFragment extends BaseFragment {
     }
 
     @Override
-    public void parseJson(int status, JSONObject response, String RequestUrl, int id, Object parsms) throws JSONException {
-        super.parseJson(status, response, RequestUrl, id, parsms);
-        if(RequestUrl.equals("https://seller-api.example/api/seller/na/app/seller/order/list?")){
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        if(tag.equals("https://seller-api.example/api/seller/na/app/seller/order/list?")){
             // A tab whose view is gone (paged away) drops its late reply.
             if (refresh_layout == null) return;
             // The spinner is stopped according to which request this was. Page 1 also empties the
@@ -177,12 +178,12 @@ public class OrderAdministrationFragment extends BaseFragment {
             if(status > 0){
                 if (page > 1) page--;
                 BlankViewDisplay.setBlank(orderList.size(), false, blankLayout, onClickRetry,
-                        status==666? R.mipmap.ic_exception_no_network:R.mipmap.ic_exception_blank_order,
-                        status==666?"咦？咋木有网了呢~":"暂时还没有订单哦~");
+                        status==NetworkImpl.NO_NETWORK? R.mipmap.ic_exception_no_network:R.mipmap.ic_exception_blank_order,
+                        status==NetworkImpl.NO_NETWORK?"咦？咋木有网了呢~":"暂时还没有订单哦~");
                 refresh_layout.setVisibility(!orderList.isEmpty() ? View.VISIBLE : View.GONE);
             }else{
                 refresh_layout.setVisibility(View.VISIBLE);
-                OrderBean orderBean = new Gson().fromJson(response.toString(),OrderBean.class);
+                OrderBean orderBean = new Gson().fromJson(json.toString(),OrderBean.class);
                 orderList.addAll(orderBean.getData().getList());
                 listView.getAdapter().notifyDataSetChanged();
                 // A page with fewer (or more) than 20 rows is taken as the last one. For example,
@@ -246,14 +247,11 @@ public class OrderAdministrationFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             OrderBean.DataBean.ListBean dataBean = listBeans.get(position);
             if(holder instanceof OrderItemHolder){
-                OrderItemHolder tempHolder = (OrderItemHolder)holder;
-                tempHolder.setDatas(dataBean);
+                ((OrderItemHolder) holder).setDatas(dataBean);
             }else if(holder instanceof OrderItemCouponHolder){
-                OrderItemCouponHolder tempHolder = (OrderItemCouponHolder)holder;
-                tempHolder.setDatas(dataBean);
+                ((OrderItemCouponHolder) holder).setDatas(dataBean);
             }else if(holder instanceof OrderItemMultipleCouponHolder){
-                OrderItemMultipleCouponHolder tempHolder = (OrderItemMultipleCouponHolder)holder;
-                tempHolder.setDatas(dataBean);
+                ((OrderItemMultipleCouponHolder) holder).setDatas(dataBean);
             }
         }
 
@@ -272,16 +270,16 @@ public class OrderAdministrationFragment extends BaseFragment {
 
         OrderItemHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_Status = (TextView) view.findViewById(R.id.tv_Status);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tv_coupon = (TextView) view.findViewById(R.id.tv_coupon);
-            tv_discount = (TextView) view.findViewById(R.id.tv_discount);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            listView = (RecyclerView) view.findViewById(R.id.listView);
-            iv_headpic = (CircleImageView) view.findViewById(R.id.iv_headpic);
-            tv_textview = (TextView) view.findViewById(R.id.tv_textview);
-            tvCloseDate = (TextView) view.findViewById(R.id.tvCloseDate);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_Status = view.findViewById(R.id.tv_Status);
+            tvDate = view.findViewById(R.id.tvDate);
+            tv_coupon = view.findViewById(R.id.tv_coupon);
+            tv_discount = view.findViewById(R.id.tv_discount);
+            tv_price = view.findViewById(R.id.tv_price);
+            listView = view.findViewById(R.id.listView);
+            iv_headpic = view.findViewById(R.id.iv_headpic);
+            tv_textview = view.findViewById(R.id.tv_textview);
+            tvCloseDate = view.findViewById(R.id.tvCloseDate);
         }
 
         /**
@@ -352,21 +350,21 @@ public class OrderAdministrationFragment extends BaseFragment {
 
         OrderItemCouponHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_Status = (TextView) view.findViewById(R.id.tv_Status);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tv_coupon = (TextView) view.findViewById(R.id.tv_coupon);
-            tv_discount = (TextView) view.findViewById(R.id.tv_discount);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            tv_number = (TextView) view.findViewById(R.id.tv_number);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_Status = view.findViewById(R.id.tv_Status);
+            tvDate = view.findViewById(R.id.tvDate);
+            tv_coupon = view.findViewById(R.id.tv_coupon);
+            tv_discount = view.findViewById(R.id.tv_discount);
+            tv_price = view.findViewById(R.id.tv_price);
+            tv_number = view.findViewById(R.id.tv_number);
             // The quantity view is hidden once here and never shown again by this holder.
             tv_number.setVisibility(View.GONE);
-            tv_name_son = (TextView) view.findViewById(R.id.tv_name_son);
-            tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
-            iv_headpic = (CircleImageView) view.findViewById(R.id.iv_headpic);
-            tv_textview = (TextView) view.findViewById(R.id.tv_textview);
-            tvCloseDate = (TextView) view.findViewById(R.id.tvCloseDate);
+            tv_name_son = view.findViewById(R.id.tv_name_son);
+            tvAmount = view.findViewById(R.id.tvAmount);
+            iv_pic = view.findViewById(R.id.iv_pic);
+            iv_headpic = view.findViewById(R.id.iv_headpic);
+            tv_textview = view.findViewById(R.id.tv_textview);
+            tvCloseDate = view.findViewById(R.id.tvCloseDate);
         }
 
         public void setDatas(OrderBean.DataBean.ListBean dataBean){
@@ -448,20 +446,20 @@ public class OrderAdministrationFragment extends BaseFragment {
 
         OrderItemMultipleCouponHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_Status = (TextView) view.findViewById(R.id.tv_Status);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tv_coupon = (TextView) view.findViewById(R.id.tv_coupon);
-            tv_discount = (TextView) view.findViewById(R.id.tv_discount);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            tv_number = (TextView) view.findViewById(R.id.tv_number);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_Status = view.findViewById(R.id.tv_Status);
+            tvDate = view.findViewById(R.id.tvDate);
+            tv_coupon = view.findViewById(R.id.tv_coupon);
+            tv_discount = view.findViewById(R.id.tv_discount);
+            tv_price = view.findViewById(R.id.tv_price);
+            tv_number = view.findViewById(R.id.tv_number);
             tv_number.setVisibility(View.GONE);
-            tv_name_son = (TextView) view.findViewById(R.id.tv_name_son);
-            tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
-            iv_headpic = (CircleImageView) view.findViewById(R.id.iv_headpic);
-            tv_textview = (TextView) view.findViewById(R.id.tv_textview);
-            tvCloseDate = (TextView) view.findViewById(R.id.tvCloseDate);
+            tv_name_son = view.findViewById(R.id.tv_name_son);
+            tvAmount = view.findViewById(R.id.tvAmount);
+            iv_pic = view.findViewById(R.id.iv_pic);
+            iv_headpic = view.findViewById(R.id.iv_headpic);
+            tv_textview = view.findViewById(R.id.tv_textview);
+            tvCloseDate = view.findViewById(R.id.tvCloseDate);
         }
 
         public void setDatas(OrderBean.DataBean.ListBean dataBean){

@@ -177,7 +177,7 @@ public class SearchBluetoothActivity extends BaseActivity implements BtInterface
 
     @Override
     public void btFoundDevice(Intent data) {
-        addDevice((BluetoothDevice) data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
+        addDevice(data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
     }
 
     @Override

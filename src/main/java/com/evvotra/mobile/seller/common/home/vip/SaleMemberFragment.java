@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evvotra.mobile.seller.R;
 import com.evvotra.mobile.seller.common.home.AdministrationVipActivity;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseFragment;
 import com.evvotra.mobile.seller.common.util.UtilsToolApproach;
 import com.evvotra.mobile.seller.common.widget.BlankViewDisplay;
@@ -197,10 +198,10 @@ public class SaleMemberFragment extends BaseFragment {
     }
 
     @Override
-    public void parseJson(int id, JSONObject response, String url, int tag, Object obj) throws JSONException {
-        super.parseJson(id, response, url, tag, obj);
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
         hideLoading();
-        if (url.equals("https://api.seller.example/api/seller/na/app/seller/children?")) {
+        if (tag.equals("https://api.seller.example/api/seller/na/app/seller/children?")) {
             // After onDestroyView the view fields are null, so a late response is dropped here.
             if (refresh_layout == null) return;
             if (page == 1) {
@@ -216,16 +217,16 @@ public class SaleMemberFragment extends BaseFragment {
             }
 
             // 666: no network
-            if (id > 0) {
-                // Any positive id is treated as a failed request. For 666 the blank view shows the
+            if (status > 0) {
+                // Any positive status is treated as a failed request. For 666 the blank view shows the
                 // no-network image and text. Rows already shown stay, and a failed load-more steps
                 // the page back so the next one asks for the same page again.
                 if (page > 1) page--;
-                BlankViewDisplay.setBlank(goodsList.size(), id != 666, blankLayout, onClickRetry, id == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_vip, id == 666 ? "咦？咋木有网了呢~" : "暂时还没有会员哦~");
+                BlankViewDisplay.setBlank(goodsList.size(), status != NetworkImpl.NO_NETWORK, blankLayout, onClickRetry, status == NetworkImpl.NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_vip, status == NetworkImpl.NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有会员哦~");
                 refresh_layout.setVisibility(!goodsList.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
-            JSONObject data = response.getJSONObject("data");
+            JSONObject data = json.getJSONObject("data");
             JSONArray list = data.optJSONArray("list");
             if (list != null && list.length() > 0) {
                 for (int i = 0; i < list.length(); i++) {
@@ -250,10 +251,10 @@ public class SaleMemberFragment extends BaseFragment {
         ViewHolder holder = new ViewHolder();
         MyHolder(View itemView) {
             super(itemView);
-            holder.textView1 = (TextView) itemView.findViewById(R.id.textView1);
-            holder.textView2 = (TextView) itemView.findViewById(R.id.textView2);
-            holder.iv_head = (ImageView) itemView.findViewById(R.id.iv_head);
-            holder.linearLayout1 = (RelativeLayout) itemView.findViewById(R.id.linearLayout1);
+            holder.textView1 = itemView.findViewById(R.id.textView1);
+            holder.textView2 = itemView.findViewById(R.id.textView2);
+            holder.iv_head = itemView.findViewById(R.id.iv_head);
+            holder.linearLayout1 = itemView.findViewById(R.id.linearLayout1);
         }
 
         /**
