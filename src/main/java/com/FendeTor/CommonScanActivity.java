@@ -71,25 +71,25 @@ public final class CommonScanActivity extends BaseActivity implements ScanListen
         }
         // This value is handed to ScanManager once, when it is constructed. Changing the field
         // later does not affect the existing manager.
-        scanMode = 768;
+        scanMode = ScanManager.ALL_MODE;
         initView();
     }
 
     private void initView() {
         scan_image = findViewById(R.id.scan_image);
-        scanPreview = (SurfaceView) findViewById(R.id.capture_preview);
-        scanContainer = (View) findViewById(R.id.capture_container);
-        scanCropView = (View) findViewById(R.id.capture_crop_view);
+        scanPreview = findViewById(R.id.capture_preview);
+        scanContainer = findViewById(R.id.capture_container);
+        scanCropView = findViewById(R.id.capture_crop_view);
         scan_finish = findViewById(R.id.scan_finish);
-        scanLine = (ImageView) findViewById(R.id.capture_scan_line);
-        qrcode_g_gallery = (TextView) findViewById(R.id.qrcode_g_gallery);
-        scan_head_portrait = (CircleImageView) findViewById(R.id.scan_head_portrait);
+        scanLine = findViewById(R.id.capture_scan_line);
+        qrcode_g_gallery = findViewById(R.id.qrcode_g_gallery);
+        scan_head_portrait = findViewById(R.id.scan_head_portrait);
         scan_head_Name = findViewById(R.id.scan_head_Name);
         qrcode_g_gallery.setOnClickListener(this);
-        qrcode_ic_back = (TextView) findViewById(R.id.qrcode_ic_back);
+        qrcode_ic_back = findViewById(R.id.qrcode_ic_back);
         qrcode_ic_back.setOnClickListener(this);
         scan_finish.setOnClickListener(this);
-        iv_light = (TextView) findViewById(R.id.iv_light);
+        iv_light = findViewById(R.id.iv_light);
         iv_light.setOnClickListener(this);
         // This activity is passed both as the context and as the ScanListener, so decoded results
         // and errors come back to scanResult and scanError.
@@ -121,17 +121,17 @@ public final class CommonScanActivity extends BaseActivity implements ScanListen
      * as the second argument of getNetwork. Any non-zero status for any request shows the server
      * message instead.
      */
-    public void parseJson(int status, JSONObject response, String method, int what, Object callBackTag) throws JSONException {
-        super.parseJson(status, response, method, what, callBackTag);
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
         if (status == 0) {
-            if (method.equals("https://api.shop.example/api/seller/na/app/seller/closer?")) {//核销
+            if (tag.equals("https://api.shop.example/api/seller/na/app/seller/closer?")) {//核销
                 VerificationBean verificationBean = null;
                 CloseOrderBean closeOrderBean = null;
                 try {
                     // The same body is parsed into two bean types. A syntax error leaves one or
                     // both null, and the screen then closes without showing anything.
-                    verificationBean = new Gson().fromJson(response.toString(), VerificationBean.class);
-                    closeOrderBean = new Gson().fromJson(response.toString(), CloseOrderBean.class);
+                    verificationBean = new Gson().fromJson(json.toString(), VerificationBean.class);
+                    closeOrderBean = new Gson().fromJson(json.toString(), CloseOrderBean.class);
                 } catch (JsonSyntaxException e) {
                 }
                 if (verificationBean == null || closeOrderBean == null) {
@@ -180,7 +180,7 @@ public final class CommonScanActivity extends BaseActivity implements ScanListen
         } else {
             // The response must carry "message"; otherwise a JSONException propagates to the
             // caller.
-            showButtomToast(response.getString("message"));
+            showButtomToast(json.getString("message"));
         }
     }
 

@@ -37,8 +37,7 @@ public class MyImageView extends ImageView {
      * gives 7px (7.5 truncated).
      */
     public int toPixels(float dpValue){
-        int px = dp2px(dpValue);
-        return px;
+        return dp2px(dpValue);
     }
 
 

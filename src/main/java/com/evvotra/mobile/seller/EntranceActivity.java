@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.evvotra.mobile.seller.common.login.LoginActivity_;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 import com.evvotra.mobile.seller.common.ui.BaseActivity;
 import com.evvotra.mobile.seller.common.util.forcekill.AppStatusManager;
 import com.evvotra.mobile.seller.common.widget.SpecialDialog;
@@ -102,15 +103,15 @@ public class EntranceActivity extends BaseActivity {
 
     @Override
     @SuppressLint("CheckResult")
-    public void parseJson(int status, JSONObject response, String method, int what, Object callBackTag) throws JSONException {
-        super.parseJson(status, response, method, what, callBackTag);
-        if (method.equals("https://api.shop.example/api/portal/noa/entrance")) {
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        if (tag.equals("https://api.shop.example/api/portal/noa/entrance")) {
             // Status 666 skips the ad entirely and routes straight on.
-            if (status == 666) {
+            if (status == NetworkImpl.NO_NETWORK) {
                 toMain();
                 return;
             }
-            JSONObject data = response.getJSONObject("data");
+            JSONObject data = json.getJSONObject("data");
             if (data != null) {
                 ad = new Ad(data);
                 // The ad shows only for a non-empty pic. Glide gives up after 3000 ms, and both

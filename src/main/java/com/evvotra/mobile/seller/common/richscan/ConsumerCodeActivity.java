@@ -44,10 +44,10 @@ public class ConsumerCodeActivity extends BaseActivity {
 
     @AfterViews
     void initView() {
-       initView2();
+       initSellerId();
     }
 
-    private void initView2() {
+    private void initSellerId() {
         // Read when the views are bound, so MyApp.sUserObject must already be set when this screen
         // opens; the id is passed to DetalisActivity as a string.
         sellerId = MyApp.sUserObject.id;
@@ -70,7 +70,7 @@ public class ConsumerCodeActivity extends BaseActivity {
                 // while one is in flight.
                 consumer_charge.setEnabled(false);
                 String url = "https://api.merchant.example/api/seller/na/app/seller/closer?closerNumber=" + closerNumber;
-                // The second argument is the action key that parseJson compares with equals, so it
+                // The second argument is the tag that parseJson compares with equals, so it
                 // must stay identical to the string checked there.
                 getNetwork(url, "https://api.merchant.example/api/seller/na/app/seller/closer?");
                 showLoading(ConsumerCodeActivity.this);
@@ -94,16 +94,16 @@ public class ConsumerCodeActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int ret, JSONObject jo, String action, int key, Object object) throws JSONException {
-        super.parseJson(ret, jo, action, key, object);
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
         hideLoading();
-        // Re-enabled for every response, whatever its action or result.
+        // Re-enabled for every response, whatever its tag or result.
         consumer_charge.setEnabled(true);
 
-        // For this action a non-zero ret shows the server's message through showErrorMsg; for
-        // other actions showErrorMsg runs whatever the ret.
-        if (action.equals("https://api.merchant.example/api/seller/na/app/seller/closer?")) {
-            if (ret == 0) {
+        // For this tag a non-zero status shows the server's message through showErrorMsg; for
+        // other tags showErrorMsg runs whatever the status.
+        if (tag.equals("https://api.merchant.example/api/seller/na/app/seller/closer?")) {
+            if (status == 0) {
                 VerificationBean verificationBean = null;
                 CloseOrderBean closeOrderBean = null;
                 try {
@@ -111,11 +111,10 @@ public class ConsumerCodeActivity extends BaseActivity {
                     Gson gson = new Gson();
                     // The same response body is parsed into both bean types; the type field
                     // decides which one is passed on.
-                    verificationBean = gson.fromJson(jo.toString(), VerificationBean.class);
+                    verificationBean = gson.fromJson(json.toString(), VerificationBean.class);
 
                     //商品类型
-                    Gson gsons = new Gson();
-                    closeOrderBean = gsons.fromJson(jo.toString(), CloseOrderBean.class);
+                    closeOrderBean = new Gson().fromJson(json.toString(), CloseOrderBean.class);
 
                 } catch (JsonSyntaxException ex) {
                 }
@@ -168,10 +167,10 @@ public class ConsumerCodeActivity extends BaseActivity {
                     finish();
                 }
             } else {
-                showErrorMsg(ret, jo);
+                showErrorMsg(status, json);
             }
         } else {
-            this.showErrorMsg(ret, jo);
+            this.showErrorMsg(status, json);
         }
     }
 }

@@ -71,7 +71,7 @@ public class DetalisActivity extends BaseActivity {
         //商户流水号
         String code = closeOrderBean.getData().getOrder().getCode();
         //用户头像
-        String nick = closeOrderBean.getData().getOrder().getAvatar();
+        String avatar = closeOrderBean.getData().getOrder().getAvatar();
         //订单状态
         closeOrderBean.getData().getOrder().getStatus();
         //下单时间
@@ -95,7 +95,7 @@ public class DetalisActivity extends BaseActivity {
         //订单号
         detalisCode1.setText("订单号 " + code);
         //用户头像
-        Glide.with(this).load(nick).into(detalisAvatar);
+        Glide.with(this).load(avatar).into(detalisAvatar);
         //下单时间
         this.createdAt.setText("下单时间: " + UtilsToolApproach.stampToDate6(String.valueOf(createdAt)));
         //优惠券名称
@@ -145,13 +145,13 @@ public class DetalisActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int ret, JSONObject jo, String action, int key, Object object) throws JSONException {
-        super.parseJson(ret, jo, action, key, object);
-        Log.i("Taga", "respanse" + jo);
+    public void parseJson(int status, JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
+        Log.i("Taga", "respanse" + json);
         hideLoading();
-        // The action is not checked here, so any response is treated as the write-off result. ret
+        // The tag is not checked here, so any response is treated as the write-off result. status
         // 0 opens the order list and closes this screen.
-        if (ret == 0) {
+        if (status == 0) {
             detalisButton.setEnabled(true);
             AdministrationOrderActivity_.intent(DetalisActivity.this).start();
             finish();

@@ -36,8 +36,7 @@ public class DetalisAdapter extends RecyclerView.Adapter<DetalisAdapter.ViewHold
         // Inflated with a null parent, so the layout_* attributes on the item root are not
         // applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.detalisadapter_item, null);
-        DetalisAdapter.ViewHolder viewHolder = new DetalisAdapter.ViewHolder(view);
-        return viewHolder;
+        return new DetalisAdapter.ViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
@@ -68,10 +67,10 @@ public class DetalisAdapter extends RecyclerView.Adapter<DetalisAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            DetalisadapterImage = (ImageView) view.findViewById(R.id.Detalisadapter_image);
-            DetalisadapterName = (TextView) view.findViewById(R.id.Detalisadapter_Name);
-            DetalisadapterNumber = (TextView) view.findViewById(R.id.Detalisadapter_Number);
-            DetalisadapterMoney = (TextView) view.findViewById(R.id.Detalisadapter_money);
+            DetalisadapterImage = view.findViewById(R.id.Detalisadapter_image);
+            DetalisadapterName = view.findViewById(R.id.Detalisadapter_Name);
+            DetalisadapterNumber = view.findViewById(R.id.Detalisadapter_Number);
+            DetalisadapterMoney = view.findViewById(R.id.Detalisadapter_money);
         }
     }
 }

@@ -82,7 +82,7 @@ public class PhysicalTicketActivity extends BaseActivity {
      * Quantity tiers parsed from the coupon's threshold string for code "2"; empty when the coupon
      * has none.
      */
-    public List<CommissionInside1> threshold = new ArrayList<>();
+    public List<ThresholdTier> threshold = new ArrayList<>();
     public List<Threshold> thresholds = new ArrayList<>();
 
     private double Discount;
@@ -390,8 +390,7 @@ public class PhysicalTicketActivity extends BaseActivity {
                     if (objects.length() > 0) {
                         for (int i = 0; i < objects.length(); i++) {
                             org.json.JSONObject jsonObject = objects.optJSONObject(i);
-                            CommissionInside1 commissionDetail = new CommissionInside1(jsonObject);
-                            threshold.add(commissionDetail);
+                            threshold.add(new ThresholdTier(jsonObject));
                         }
                     }
                 } catch (JSONException e) {
@@ -740,7 +739,7 @@ public class PhysicalTicketActivity extends BaseActivity {
         // the amount. In all other cases the price shown is left unchanged.
         String num1 = SPUtils.getString(this, "num1");
         String num2 = SPUtils.getString(this, "num2");
-        String Count = SPUtils.getString(this, "num3");
+        String num3 = SPUtils.getString(this, "num3");
         Integer numberCount = 0;
 
         double number1PrePoo = 0.00;
@@ -757,7 +756,7 @@ public class PhysicalTicketActivity extends BaseActivity {
         } catch (NumberFormatException e) {
         }
         try {
-            number3PrePoo = Integer.parseInt(Count);
+            number3PrePoo = Integer.parseInt(num3);
         } catch (NumberFormatException e) {
         }
 
@@ -766,7 +765,7 @@ public class PhysicalTicketActivity extends BaseActivity {
             if ("0".equals(num2)) {
                 BigDecimal bigN1 = new BigDecimal(num1);
                 BigDecimal BigDiscount = BigDecimal.valueOf(Discount);
-                BigDecimal bigCount = new BigDecimal(Count);
+                BigDecimal bigCount = new BigDecimal(num3);
                 double money = bigN1.multiply(BigDiscount).doubleValue();
                 physicalTextPrice.setText(UtilsToolApproach.getPriceTwoPoo("" + money));
             } else if (number1PrePoo > 0.00 && number2PrePoo >= 0.00 && number3PrePoo > 0) {
@@ -774,7 +773,7 @@ public class PhysicalTicketActivity extends BaseActivity {
                     BigDecimal bigN1 = new BigDecimal(num1);
                     BigDecimal bigN2 = new BigDecimal(num2);
                     BigDecimal BigDiscount = BigDecimal.valueOf(Discount);
-                    BigDecimal bigCount = new BigDecimal(Count);
+                    BigDecimal bigCount = new BigDecimal(num3);
                     double money = bigN1.subtract(bigN2).multiply(BigDiscount).add(bigN2).doubleValue();
                     physicalTextPrice.setText(UtilsToolApproach.getEffectivePrice("" + money));
                 }
@@ -816,16 +815,16 @@ public class PhysicalTicketActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int resultCode, org.json.JSONObject jsonObject, String method, int page, Object userobject) throws JSONException {
-        super.parseJson(resultCode, jsonObject, method, page, userobject);
+    public void parseJson(int status, org.json.JSONObject json, String tag, int id, Object depend) throws JSONException {
+        super.parseJson(status, json, tag, id, depend);
         // Loading is hidden for every response, success or failure, matching the showLoading that
         // precedes each postNetwork.
         hideLoading();
-        // Only a zero resultCode counts as success. On success for the order call, stored values
+        // Only a zero status counts as success. On success for the order call, stored values
         // are cleared, the coupon management screen opens and this screen closes. Any other result
         // shows the server's message and leaves the screen open for another try.
-        if (resultCode == 0) {
-            if (method.equals(COUPON_ORDER_ADD)) {
+        if (status == 0) {
+            if (tag.equals(COUPON_ORDER_ADD)) {
                 SPUtils.clear(this);
                 AdministrationCouponActivity_.intent(this).start();
                 physical_verification.setEnabled(true);
@@ -833,31 +832,31 @@ public class PhysicalTicketActivity extends BaseActivity {
             }
         } else {
             physical_verification.setEnabled(true);
-            showButtomToast(jsonObject.getString("message"));
+            showButtomToast(json.getString("message"));
         }
     }
 
     private void initView() {
-        toolbarLayout = (Toolbar1) findViewById(R.id.toolbar_layout);
-        physicalCouponName = (TextView) findViewById(R.id.physical_couponName);
-        physicalTextTicket = (TextView) findViewById(R.id.physical_textTicket);
-        physicalEditMoney = (EditText) findViewById(R.id.physical_edit_money);
-        physicalEditNotDiscount = (EditText) findViewById(R.id.physical_edit_NotDiscount);
-        physicalTextValidCount = (EditText) findViewById(R.id.physical_text_validCount);
-        physicalTextDiscount = (TextView) findViewById(R.id.physical_text_discount);
-        physicalTextPrice = (TextView) findViewById(R.id.physical_text_price);
-        physical_sellerName = (TextView) findViewById(R.id.physical_sellerName);
-        physical_expiredTime = (TextView) findViewById(R.id.physical_expiredTime);
-        Count = (RelativeLayout) findViewById(R.id.Count);
-        physical_verification = (Button) findViewById(R.id.physical_verification);
-        physical_money = (RelativeLayout) findViewById(R.id.physical_money);
-        physical_zhekou = (RelativeLayout) findViewById(R.id.physical_zhekou);
+        toolbarLayout = findViewById(R.id.toolbar_layout);
+        physicalCouponName = findViewById(R.id.physical_couponName);
+        physicalTextTicket = findViewById(R.id.physical_textTicket);
+        physicalEditMoney = findViewById(R.id.physical_edit_money);
+        physicalEditNotDiscount = findViewById(R.id.physical_edit_NotDiscount);
+        physicalTextValidCount = findViewById(R.id.physical_text_validCount);
+        physicalTextDiscount = findViewById(R.id.physical_text_discount);
+        physicalTextPrice = findViewById(R.id.physical_text_price);
+        physical_sellerName = findViewById(R.id.physical_sellerName);
+        physical_expiredTime = findViewById(R.id.physical_expiredTime);
+        Count = findViewById(R.id.Count);
+        physical_verification = findViewById(R.id.physical_verification);
+        physical_money = findViewById(R.id.physical_money);
+        physical_zhekou = findViewById(R.id.physical_zhekou);
     }
 
     /**
      * 阶梯门槛：核销数量与对应的最低消费金额.
      */
-    public static class CommissionInside1 implements Serializable {
+    public static class ThresholdTier implements Serializable {
         /**
          * 最低消费数量
          */
@@ -873,7 +872,7 @@ public class PhysicalTicketActivity extends BaseActivity {
          * optJSONObject returns null for array elements that are not objects. Missing keys become
          * empty strings instead.
          */
-        public CommissionInside1(org.json.JSONObject obj) throws JSONException {
+        public ThresholdTier(org.json.JSONObject obj) throws JSONException {
             if (obj == null) {
                 return;
             }

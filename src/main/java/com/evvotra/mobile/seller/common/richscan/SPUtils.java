@@ -30,8 +30,8 @@ public class SPUtils {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
-    public static SharedPreferences getSharedPreference(Context context, String SP_NAMEs) {
-        return context.getSharedPreferences(SP_NAMEs, Context.MODE_PRIVATE);
+    public static SharedPreferences getSharedPreference(Context context, String spName) {
+        return context.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
     public static int getInt(Context context, String key) {
@@ -201,11 +201,11 @@ public class SPUtils {
 
     public static <T> boolean saveObject(Context context, String sp_name, String key, T object) {
         try {
-            SharedPreferences.Editor sp = context.getSharedPreferences(sp_name, Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(sp_name, Context.MODE_PRIVATE).edit();
             // A null object is stored as "", which getObject reads back as null.
             if (object == null) {
-                sp.putString(key, "");
-                sp.commit();
+                editor.putString(key, "");
+                editor.commit();
                 return true;
             }
             // 将对象序列化为字节流
@@ -216,9 +216,9 @@ public class SPUtils {
             oos.writeObject(object);
             // 将字节流编码为base64字符串
             String objectBase64 = new String(Base64.encode(bos.toByteArray(), Base64.DEFAULT));
-            sp.putString(key, objectBase64);
+            editor.putString(key, objectBase64);
 
-            sp.commit();
+            editor.commit();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -235,9 +235,9 @@ public class SPUtils {
             // A missing or empty entry gives null.
             if ( objectBase64.length() == 0) return null;
             // 将base64字符串解码为字节流
-            byte[] bais = Base64.decode(objectBase64, Base64.DEFAULT);
+            byte[] bytes = Base64.decode(objectBase64, Base64.DEFAULT);
             // 将字节流转为对象
-            ByteArrayInputStream bis = new ByteArrayInputStream(bais);
+            ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
             ObjectInputStream ois = new ObjectInputStream(bis);
 
             // The cast is unchecked, so a wrong T fails at the caller and not in this catch; any
@@ -256,11 +256,11 @@ public class SPUtils {
         editor.commit();
     }
 
-    public static void clear(Context context, String SP_NAMEs) {
-        SharedPreferences.Editor editor = getSharedPreference(context, SP_NAMEs).edit();
+    public static void clear(Context context, String spName) {
+        SharedPreferences.Editor editor = getSharedPreference(context, spName).edit();
         // Removes only the entry whose key equals the argument from the file of that name; other
         // entries stay.
-        editor.remove(SP_NAMEs);
+        editor.remove(spName);
         editor.commit();
     }
 
