@@ -123,7 +123,7 @@ public class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         requests.incrementAndGet();
-        int http = 200;
+        int status = 200;
         JsonObject reply;
         try {
             String path = ex.getRequestURI().getRawPath();
@@ -134,9 +134,9 @@ public class BackendServer {
             if (path.contains("/na/")) {
                 sellerId = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst(TOKEN_HEADER)));
                 if (sellerId == null) {
-                    http = 401;
+                    status = 401;
                     reply = envelope(401, "登录已失效，请重新登录", JsonNull.INSTANCE);
-                    send(ex, http, reply);
+                    send(ex, status, reply);
                     return;
                 }
             }
@@ -144,14 +144,14 @@ public class BackendServer {
                 reply = route(method, path, q, body, sellerId, ex.getRequestHeaders().getFirst(TOKEN_HEADER));
             }
             if (reply == null) {
-                http = 404;
+                status = 404;
                 reply = envelope(404, "接口不存在: " + method + " " + path, JsonNull.INSTANCE);
             }
         } catch (RuntimeException e) {
-            http = 500;
+            status = 500;
             reply = envelope(500, "服务器错误: " + e, JsonNull.INSTANCE);
         }
-        send(ex, http, reply);
+        send(ex, status, reply);
     }
 
     private void send(HttpExchange ex, int status, JsonObject reply) throws IOException {
@@ -327,8 +327,8 @@ public class BackendServer {
     }
 
     private JsonObject orderList(long sid, Map<String, String> q) {
-        int s = (int) parseLong(q.get("status"), -1);
-        int wanted = s == 0 ? 4 : s == 1 ? 5 : s == 2 ? 1 : -1;
+        int status = (int) parseLong(q.get("status"), -1);
+        int wanted = status == 0 ? 4 : status == 1 ? 5 : status == 2 ? 1 : -1;
         List<JsonObject> rows = filter(list("orders"), o -> lng(o, "sellerId") == sid && (wanted == -1 || num(o, "status") == wanted));
         return ok(page(newestFirst(rows, "createdAt"), q));
     }
@@ -371,8 +371,8 @@ public class BackendServer {
 
     private JsonObject managementDetail(long sid, Map<String, String> q) {
         long day = dayStart(parseTime(q.getOrDefault("time", "")));
-        int k = (int) parseLong(q.get("type"), 0);
-        List<Integer> types = k == 0 ? OWN : k == 1 ? ALLIANCE : Arrays.asList(REVERSAL);
+        int kind = (int) parseLong(q.get("type"), 0);
+        List<Integer> types = kind == 0 ? OWN : kind == 1 ? ALLIANCE : Arrays.asList(REVERSAL);
         List<JsonObject> rows = filter(ledger(sid), r -> dayStart(lng(r, "time")) == day && types.contains(num(r, "type")));
         JsonObject d = page(rows, q);
         d.addProperty("amount", sum(rows, "finalMoney"));
@@ -428,10 +428,10 @@ public class BackendServer {
     }
 
     private JsonObject closer(long sid, Map<String, String> q) {
-        String n = q.getOrDefault("closerNumber", "").trim();
-        if (n.isEmpty()) return refuse("核销码不能为空");
+        String closerNumber = q.getOrDefault("closerNumber", "").trim();
+        if (closerNumber.isEmpty()) return refuse("核销码不能为空");
         for (JsonObject o : list("orders")) {
-            if (lng(o, "sellerId") != sid || !n.equals(str(o, "closerNumber"))) continue;
+            if (lng(o, "sellerId") != sid || !closerNumber.equals(str(o, "closerNumber"))) continue;
             if (num(o, "status") == 1) return refuse("该核销码已使用");
             if (num(o, "status") != 5) return refuse("订单未支付，不能核销");
             JsonObject d = new JsonObject();
@@ -440,7 +440,7 @@ public class BackendServer {
             return ok(d);
         }
         for (JsonObject c : list("couponOrders")) {
-            if (lng(c, "sellerId") != sid || !n.equals(str(c, "closerNumber"))) continue;
+            if (lng(c, "sellerId") != sid || !closerNumber.equals(str(c, "closerNumber"))) continue;
             if (num(c, "status") != 0 || num(c, "validCount") <= 0) return refuse("该核销码已使用");
             JsonObject d = new JsonObject();
             d.addProperty("type", 0);
@@ -451,9 +451,9 @@ public class BackendServer {
     }
 
     private JsonObject writeOffOrder(long sid, Map<String, String> q) {
-        String n = q.getOrDefault("closerNumber", "").trim();
+        String closerNumber = q.getOrDefault("closerNumber", "").trim();
         for (JsonObject o : list("orders")) {
-            if (lng(o, "sellerId") != sid || !n.equals(str(o, "closerNumber"))) continue;
+            if (lng(o, "sellerId") != sid || !closerNumber.equals(str(o, "closerNumber"))) continue;
             String code = q.getOrDefault("code", "");
             if (!code.isEmpty() && !code.equals(str(o, "code"))) return refuse("订单号与核销码不符");
             if (num(o, "status") == 1) return refuse("该订单已核销");

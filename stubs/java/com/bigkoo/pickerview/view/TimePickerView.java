@@ -71,8 +71,8 @@ public class TimePickerView {
             row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         // 年、月变了，日的上限跟着变
-        wheels[0].setOnValueChangedListener((p, o, n) -> updateDays());
-        wheels[1].setOnValueChangedListener((p, o, n) -> updateDays());
+        wheels[0].setOnValueChangedListener((picker, oldVal, newVal) -> updateDays());
+        wheels[1].setOnValueChangedListener((picker, oldVal, newVal) -> updateDays());
         updateDays();
         container.addView(row);
 

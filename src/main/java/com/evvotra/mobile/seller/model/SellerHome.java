@@ -88,13 +88,13 @@ public class SellerHome implements Serializable {
         // optString gives "" when the key is absent, so the parse below throws and the list stays
         // empty. An array value comes back as its JSON text and is re-parsed.
         String commissionStr = jsonObject.optString("commission");
-        JSONArray tempArray=null;
+        JSONArray commissionArray=null;
         try {
-            tempArray=new JSONArray(commissionStr);
-            if(tempArray.length()>0){
-                for(int i=0;i<tempArray.length();i++){
+            commissionArray=new JSONArray(commissionStr);
+            if(commissionArray.length()>0){
+                for(int i=0;i<commissionArray.length();i++){
                     // A non-object element gives a null, which adds an entry with all fields null.
-                    this.commission.add(new CommissionInside(tempArray.optJSONObject(i)));
+                    this.commission.add(new CommissionInside(commissionArray.optJSONObject(i)));
                 }
             }
         } catch (JSONException e) {

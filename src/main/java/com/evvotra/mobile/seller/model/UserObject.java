@@ -35,28 +35,28 @@ public class UserObject implements Serializable {
      * Reads fastjson input but parses pics.shop with org.json. tipsUpdate is not read and stays
      * true.
      */
-    public UserObject(JSONObject str, String token) {
-        if(str == null){
+    public UserObject(JSONObject json, String token) {
+        if(json == null){
             return;
         }
         // getLong gives null for a missing id, so the check keeps id at 0 instead of unboxing
         // null.
-        if (str.getLong("id")!=null) {
-            this.id = str.getLong("id");
+        if (json.getLong("id")!=null) {
+            this.id = json.getLong("id");
         }
         this.token = token;
-        this.name = str.getString("name");
-        this.eName = str.getString("eName");
-        JSONObject obj = str.getJSONObject("pics");
-        String shopJsonStr = obj == null ? "[]" : obj.getString("shop");
-        JSONArray jsonArrayNew=null;
+        this.name = json.getString("name");
+        this.eName = json.getString("eName");
+        JSONObject pics = json.getJSONObject("pics");
+        String shopJsonStr = pics == null ? "[]" : pics.getString("shop");
+        JSONArray shopArray=null;
         org.json.JSONObject jsonUrlObject=null;
         try {
             // The avatar is the "url" of the first shop picture. No pics entry, an empty or an
             // unparsable array leaves it "".
-            jsonArrayNew= new JSONArray(shopJsonStr);
-            if(jsonArrayNew.length()>0){
-                jsonUrlObject= jsonArrayNew.optJSONObject(0);
+            shopArray= new JSONArray(shopJsonStr);
+            if(shopArray.length()>0){
+                jsonUrlObject= shopArray.optJSONObject(0);
                 this.avatar=jsonUrlObject.optString("url","");
             }
         } catch (JSONException e) {

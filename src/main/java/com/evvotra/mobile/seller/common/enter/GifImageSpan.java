@@ -11,9 +11,9 @@ public class GifImageSpan extends ImageSpan {
         mDrawable = d;
     }
 
-    public GifImageSpan(Drawable b, int verticalAlignment) {
-        super(b, verticalAlignment);
-        mDrawable = b;
+    public GifImageSpan(Drawable d, int verticalAlignment) {
+        super(d, verticalAlignment);
+        mDrawable = d;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.evvotra.mobile.seller.common.util;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import java.util.ArrayList;
@@ -39,17 +40,17 @@ public class MediaPlayerUtil {
         resources = null;
     }
 
-    public static void addresource(String resources) {
+    public static void addresource(String resource) {
         if (player == null) init();
 
         // Ignores the source that is playing now. lastMedia is set whenever playback starts, so it
         // is non-null here.
-        if (player.isPlaying() && lastMedia.equals(resources)) return;
+        if (player.isPlaying() && lastMedia.equals(resource)) return;
 
         // A source already waiting in the queue is not added twice.
-        if (MediaPlayerUtil.resources.contains(resources)) return;
+        if (MediaPlayerUtil.resources.contains(resource)) return;
 
-        MediaPlayerUtil.resources.add(resources);
+        MediaPlayerUtil.resources.add(resource);
         readyPlayer();
     }
 
@@ -80,7 +81,7 @@ public class MediaPlayerUtil {
             // The source is removed before prepare, so one that fails is dropped and playback
             // stops until the next add.
             resources.remove(0);
-            player.setAudioStreamType(2);
+            player.setAudioStreamType(AudioManager.STREAM_RING);
             player.prepare();
             player.setVolume(1, 1);
             player.start();

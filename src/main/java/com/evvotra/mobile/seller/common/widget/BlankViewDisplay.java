@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvotra.mobile.seller.R;
+import com.evvotra.mobile.seller.common.network.NetworkImpl;
 
 /**
  * Static helpers that fill a shared placeholder view, which must contain btnRetry, icon and
@@ -43,13 +44,13 @@ public class BlankViewDisplay {
         // A null view is ignored.
         if (view == null)
             return;
-        TextView btnRetry = (TextView) view.findViewById(R.id.btnRetry);
+        TextView btnRetry = view.findViewById(R.id.btnRetry);
         btnRetry.setText("点击登录");
         btnRetry.setVisibility(View.VISIBLE);
         btnRetry.setOnClickListener(listener);
         // The icon is set as the background, not the image source.
         view.findViewById(R.id.icon).setBackgroundResource(R.mipmap.ic_exception_login);//登录样式
-        TextView message = (TextView) view.findViewById(R.id.message);
+        TextView message = view.findViewById(R.id.message);
         message.setText(messageSt);/// 文字提示
         // 3 px of extra spacing plus a 1.2 line multiplier, the same in every helper here.
         message.setLineSpacing(3.0f, 1.2f);
@@ -74,7 +75,7 @@ public class BlankViewDisplay {
             view.setVisibility(View.GONE);
             return;
         }
-        TextView btnRetry = (TextView) view.findViewById(R.id.btnRetry);
+        TextView btnRetry = view.findViewById(R.id.btnRetry);
         // isBLANK true means no data: retry is hidden and no listener is set. False means a failed
         // request: retry is shown with the listener.
         if (isBLANK) {
@@ -95,7 +96,7 @@ public class BlankViewDisplay {
                 resIcon = R.mipmap.ic_exception_no_network;//没网
         }
         view.findViewById(R.id.icon).setBackgroundResource(resIcon);
-        TextView message = (TextView) view.findViewById(R.id.message);
+        TextView message = view.findViewById(R.id.message);
         message.setText(stBlanket);/// 文字提示
         message.setLineSpacing(3.0f, 1.2f);
         view.setVisibility(View.VISIBLE);
@@ -109,11 +110,11 @@ public class BlankViewDisplay {
     public static void setNoNetBlank(int code, View finder) {
         // Only code 666 makes it visible, but the children are updated either way. finder must not
         // be null.
-        finder.setVisibility(code == 666 ? View.VISIBLE : View.GONE);
+        finder.setVisibility(code == NetworkImpl.NO_NETWORK ? View.VISIBLE : View.GONE);
         // This variant never offers retry.
         finder.findViewById(R.id.btnRetry).setVisibility(View.GONE);
         finder.findViewById(R.id.icon).setBackgroundResource(BLANK_NO_NET_ICON);//没网
-        TextView message = (TextView) finder.findViewById(R.id.message);
+        TextView message = finder.findViewById(R.id.message);
         message.setText(BLANK_NO_NET);/// 文字提示
         message.setLineSpacing(3.0f, 1.2f);
     }

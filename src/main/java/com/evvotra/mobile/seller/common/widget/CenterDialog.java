@@ -29,7 +29,7 @@ public abstract class CenterDialog extends BaseDialog {
         Window window = getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        wlp.width = (int) window.getWindowManager().getDefaultDisplay().getWidth();
+        wlp.width = window.getWindowManager().getDefaultDisplay().getWidth();
         onWindowAttributesChanged(wlp);
         window.setAttributes(wlp);
         super.show();

@@ -84,9 +84,9 @@ public class DiscountProgressStepView extends ConstraintLayout {
         saleMoneyNext = 0;
     }
 
-    private void resetColor(TextView tv_a) {
-        tv_a.setSelected(false);
-        tv_a.setText("");
+    private void resetColor(TextView textView) {
+        textView.setSelected(false);
+        textView.setText("");
     }
 
     /**

@@ -53,8 +53,7 @@ public class SpecialDialog extends CenterDialog {
         webSettings.setLoadWithOverviewMode(true);//如果为true 则加载页面到概览模式
         web.setWebViewClient(new WebActivity.CustomWebViewClient(getContext()));
         // The page sees the same User-Agent that the app sends on its HTTP requests.
-        String userAgent = (String) MyAsyncHttpClient.getMapHeaders().get("User-Agent");
-        web.getSettings().setUserAgentString(userAgent);
+        web.getSettings().setUserAgentString(MyAsyncHttpClient.getMapHeaders().get("User-Agent"));
     }
 
     /**
