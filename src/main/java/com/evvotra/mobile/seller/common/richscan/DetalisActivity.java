@@ -38,7 +38,7 @@ public class DetalisActivity extends BaseActivity {
     private TextView discountMoney;
     private TextView finalMoney;
     private TextView detalisButton;
-    private ArrayList<CloseOrderBean.DataBean.OrderBean.GoodsDetailListBean> bean;
+    private ArrayList<CloseOrderBean.DataBean.OrderBean.GoodsDetailListBean> goodsList;
     private UserObject userObject;
     private CircleImageView detalisAvatar;
     private String cloeser;
@@ -85,12 +85,10 @@ public class DetalisActivity extends BaseActivity {
         //最终价格
         double finalMoney = closeOrderBean.getData().getOrder().getPayMoney();
         //商品数量
-        bean = (ArrayList<CloseOrderBean.DataBean.OrderBean.GoodsDetailListBean>) closeOrderBean.getData().getOrder().getGoodsDetailList();
+        goodsList = (ArrayList<CloseOrderBean.DataBean.OrderBean.GoodsDetailListBean>) closeOrderBean.getData().getOrder().getGoodsDetailList();
 
         //消费码
         String closerNumber = getIntent().getStringExtra("closerNumber");
-        // Holds the same value as code, and is sent as the code parameter of the write-off.
-        String codee = closeOrderBean.getData().getOrder().getCode();
 
         //订单号
         detalisCode1.setText("订单号 " + code);
@@ -121,8 +119,8 @@ public class DetalisActivity extends BaseActivity {
                     // Long.valueOf throws NumberFormatException for a null or non-numeric
                     // closerNumber such as "AB12". It is caught below, no request is sent, and the
                     // button is enabled again.
-                    String url1 = "https://api.merchant.example/api/seller/na/platform/order/writeoff/order?sellerId=" + String.valueOf(sellerId) + "&closerNumber=" + Long.valueOf(closerNumber) + "&closerId=" + sellerId + "&closer=" + URLEncoder.encode(cloeser, "UTF-8") + "&code=" + URLEncoder.encode(codee, "UTF-8");
-                    putNetwork(url1, null, "https://api.merchant.example/api/seller/na/platform/order/writeoff/order?");
+                    String url = "https://api.merchant.example/api/seller/na/platform/order/writeoff/order?sellerId=" + String.valueOf(sellerId) + "&closerNumber=" + Long.valueOf(closerNumber) + "&closerId=" + sellerId + "&closer=" + URLEncoder.encode(cloeser, "UTF-8") + "&code=" + URLEncoder.encode(code, "UTF-8");
+                    putNetwork(url, null, "https://api.merchant.example/api/seller/na/platform/order/writeoff/order?");
                     showLoading(DetalisActivity.this);
                 } catch (NumberFormatException | UnsupportedEncodingException e) {
                     detalisButton.setEnabled(true);
@@ -163,14 +161,14 @@ public class DetalisActivity extends BaseActivity {
 
 
     /**
-     * The adapter is rebuilt on every resume from the list filled in initdata, so bean must be
+     * The adapter is rebuilt on every resume from the list filled in initdata, so goodsList must be
      * non-null by then.
      */
     private void initUI() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         messageRV.setLayoutManager(manager);
-        DetalisAdapter adapter = new DetalisAdapter(bean, this);
+        DetalisAdapter adapter = new DetalisAdapter(goodsList, this);
         messageRV.setAdapter(adapter);
     }
 
@@ -178,7 +176,7 @@ public class DetalisActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume follows onCreate, so bean is already filled on the first call.
+        // onResume follows onCreate, so goodsList is already filled on the first call.
         initUI();
     }
 }

@@ -22,8 +22,8 @@ public class ShowProgressDetailHelper {
         BigDecimal bigDecimalRatio, bigDecimal;
         for (int i = 0; i < numbers.size(); i++) {
             ratio = "0";
-            double number0 = numbers.get(i);
-            double shouldNumber0 = shouldNumbers.get(i);
+            double numberValue = numbers.get(i);
+            double shouldNumberValue = shouldNumbers.get(i);
             // The tier right after the current one gets status 1 and its shouldPoints as a
             // percent, e.g. 0.05 gives "5.00%".
             if (currentIndex == i - 1) {
@@ -31,7 +31,7 @@ public class ShowProgressDetailHelper {
                 // Zero gives "0" rather than "0.00".
                 bigDecimalRatio = shouldPoints.get(i) == 0 ? new BigDecimal("0") : new BigDecimal(String.valueOf(shouldPoints.get(i)));
                 ratio = bigDecimalRatio.multiply(new BigDecimal("100")).toString();
-            } else if (shouldNumber >= number0) {
+            } else if (shouldNumber >= numberValue) {
                 if (shouldNumber < shouldNumbers.get(i)) {
                     currentIndex = i;
                 }
@@ -41,15 +41,15 @@ public class ShowProgressDetailHelper {
             }
             // Amounts of 10000 and over are shown in 万, e.g. 25000 becomes the formatted 2.5 plus
             // 万.
-            if (number0 >= 10000) {
-                number = String.format("%s万", Global.priceFormat(number0 / 10000, false, false));
+            if (numberValue >= 10000) {
+                number = String.format("%s万", Global.priceFormat(numberValue / 10000, false, false));
             } else {
-                number = String.format("%s元", Global.priceFormat(number0, false, false));
+                number = String.format("%s元", Global.priceFormat(numberValue, false, false));
             }
-            if (shouldNumber0 >= 10000) {
-                shouldNumberString = String.format("%s万", Global.priceFormat(shouldNumber0 / 10000, false, false));
+            if (shouldNumberValue >= 10000) {
+                shouldNumberString = String.format("%s万", Global.priceFormat(shouldNumberValue / 10000, false, false));
             } else {
-                shouldNumberString = String.format("%s元", Global.priceFormat(shouldNumber0, false, false));
+                shouldNumberString = String.format("%s元", Global.priceFormat(shouldNumberValue, false, false));
             }
             if (receivedPoints.get(i) == 0) {
                 point = "0";
